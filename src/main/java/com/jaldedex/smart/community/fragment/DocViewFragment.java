@@ -1,0 +1,64 @@
+package com.jaldedex.smart.community.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+
+import com.jaldedex.smart.community.R;
+import com.jaldedex.smart.community.mvp.BaseFragment;
+import com.jaldedex.smart.community.web.MyDWebView;
+
+/**
+ * Shows a document inside a WebView by loading it through the Google Docs viewer. Nothing is
+ * loaded when url is null or empty.
+ */
+public class DocViewFragment extends BaseFragment {
+
+    private String url;
+
+    public DocViewFragment(String url) {
+        super();
+        this.url = url;
+    }
+
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        if (url != null && !TextUtils.isEmpty(url)) {
+            MyDWebView webView = (MyDWebView) view.findViewById(R.id.webView);
+
+            // 通过 Google Docs 在线预览文档
+            String googleDocsUrl = "http://docs.google.com/gview?embedded=true&url=" + url;
+
+            webView.getSettings().setDefaultTextEncodingName("utf-8");
+            webView.getSettings().setDomStorageEnabled(true);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setBuiltInZoomControls(true);
+            // A plain WebViewClient keeps link and redirect navigation inside this WebView instead
+            // of handing it to another app.
+            webView.setWebViewClient(new WebViewClient());
+
+            // url is appended to the viewer address exactly as given.
+            webView.loadUrl(googleDocsUrl);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_doc_view;
+    }
+
+
+}
