@@ -14,9 +14,11 @@ import com.jaldedex.smart.community.Activity.MyActivityLifecycle;
 import com.jaldedex.smart.community.Activity.main.MainActivity;
 import com.jaldedex.smart.community.Activity.ring.CloudSipRingActivity;
 import com.jaldedex.smart.community.Activity.talk.CallActivity;
+import com.jaldedex.smart.community.Activity.talk.CloudTalkBackInterface;
 import com.jaldedex.smart.community.business.linphone.LinphoneBusiness;
 import com.jaldedex.smart.community.business.linphone.LinphoneTalkBack;
 import com.jaldedex.smart.community.business.linphone.talk.SipCallActivity;
+import com.jaldedex.smart.community.cloudtalk.CloudTalk_Sdk;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.server.CloudServerManage;
 import com.jaldedex.smart.community.eventbus.MyEventBusIndex;
 import com.jaldedex.smart.community.http.Http;
@@ -163,6 +165,7 @@ public class MyApp extends Application {
             e.printStackTrace();
         }
         UCSManager.init(this);
+        CloudTalk_Sdk.init(this, new CloudTalkBackInterface());
         LinphoneBusiness.getInstance().init(this);
         LinphoneTalkBack.getInstance();
 

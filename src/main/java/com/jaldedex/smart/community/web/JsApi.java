@@ -1,5 +1,7 @@
 package com.jaldedex.smart.community.web;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -7,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.jaldedex.smart.community.bean.AreaBean;
 import com.jaldedex.smart.community.bean.LoginBean;
 import com.jaldedex.smart.community.bean.NativeDocBean;
+import com.jaldedex.smart.community.common.Constant;
 import com.jaldedex.smart.community.event.EventManage;
 import com.jaldedex.smart.community.util.MultiLanguageUtils;
 import com.google.gson.Gson;
@@ -16,8 +19,6 @@ import com.orhanobut.hawk.Hawk;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,15 +211,14 @@ public class JsApi {
     @JavascriptInterface
     public void isTopPage(Object msg, final CompletionHandler handler) {
         EventManage.postEvent(8, msg);
-        Timer timer = new Timer();
-        TimerTask timerTask = new TimerTask() {
+        // Queued on the main thread behind event 8, so the answer is the value that event sets.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "isTopPage: " + isTopPage);
                 handler.complete(isTopPage);
             }
-        };
-        timer.schedule(timerTask, 1);
+        });
     }
 
     //返回当前校验语言
@@ -293,8 +293,8 @@ public class JsApi {
     public Object getRequestParams(Object msg) {
         JSONObject json = new JSONObject();
         try {
-            json.put("tenantUuid", "YOUR_TENANT_UUID");
-            json.put("appUuid", "YOUR_APP_UUID");
+            json.put("tenantUuid", Constant.tenantId);
+            json.put("appUuid", Constant.appId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -338,6 +338,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                     llAccount1.setVisibility(View.GONE);
                     if (Hawk.get("remember_the_password", false)) {
                         LoginInfoSaveBean loginInfoSaveBean = Hawk.get("login_save_bean", new LoginInfoSaveBean());
+                        restoreAreaCode(loginInfoSaveBean);
                         etPhone2.setText(loginInfoSaveBean.getPhone());
                         if (!TextUtils.isEmpty(loginInfoSaveBean.getPhone())) {
                             etPassword.setText(loginInfoSaveBean.getPhonePassWord());
@@ -493,6 +494,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                         llAccount1.setVisibility(View.GONE); //隐藏密码登录中的邮箱或电话号登录模块
                         if (Hawk.get("remember_the_password", false)) {
                             LoginInfoSaveBean loginInfoSaveBean = Hawk.get("login_save_bean", new LoginInfoSaveBean());
+                            restoreAreaCode(loginInfoSaveBean);
                             etPhone2.setText(loginInfoSaveBean.getPhone());
                             if(!TextUtils.isEmpty(loginInfoSaveBean.getPhone())) {
                                 etPassword.setText(loginInfoSaveBean.getPhonePassWord());
@@ -791,13 +793,13 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         } else {
             /**判断：账号未绑定手机号和邮箱时，需要先绑定*/
             if (TextUtils.isEmpty(loginBean.getUserModel().getEmail()) && TextUtils.isEmpty(loginBean.getUserModel().getPhoneNumber())) {
-                // Type 1 binds a phone and type 2 binds an email. This screen is not finished in
+                // Type 2 binds a phone and type 1 binds an email (BindAccountActivity's numbers). This screen is not finished in
                 // this branch or in the recovery branch, so it stays underneath.
                 CheckTypeDialog dialog = new CheckTypeDialog(LoginActivity.this, new CheckTypeDialog.DialogButtonListener() {
                     @Override
                     public void choosePhone() {
                         Intent intent = new Intent(LoginActivity.this, BindAccountActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", 2);
                         intent.putExtra("bind_function", 2);
                         LoginActivity.this.startActivity(intent);
                     }
@@ -805,7 +807,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                     @Override
                     public void chooseEmail() {
                         Intent intent = new Intent(LoginActivity.this, BindAccountActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", 1);
                         intent.putExtra("bind_function", 2);
                         LoginActivity.this.startActivity(intent);
                     }
@@ -953,6 +955,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                 hideTips();
                 if (Hawk.get("remember_the_password", false)) {
                     LoginInfoSaveBean loginInfoSaveBean = Hawk.get("login_save_bean", new LoginInfoSaveBean());
+                    restoreAreaCode(loginInfoSaveBean);
                     etPhone2.setText(loginInfoSaveBean.getPhone());
                     if(!TextUtils.isEmpty(loginInfoSaveBean.getPhone())) {
                         etPassword.setText(loginInfoSaveBean.getPhonePassWord());
@@ -1201,6 +1204,20 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
             }
 
         }
+    }
+
+    /**
+     * Puts back the area code saved with the remembered phone. The label shows it as "+NN", or
+     * the China name for "+86", so the phone rules and the length limit follow it.
+     */
+    private void restoreAreaCode(LoginInfoSaveBean loginInfoSaveBean) {
+        if (TextUtils.isEmpty(loginInfoSaveBean.getAreaCode())) {
+            return;
+        }
+        passLoginAreaCode = loginInfoSaveBean.getAreaCode();
+        String code = "+" + passLoginAreaCode;
+        tvWayPhone.setText(chinaCode.equals(code) ? getString(R.string.china) : code);
+        setPhoneMaxLength(tvWayPhone.getText().toString(), etPhone2);
     }
 
     /**

@@ -644,9 +644,9 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         HashMap<String, String> singParams = new HashMap<>();
         singParams.put("appUuid", appId);
         singParams.put("tenantUuid", tenantId);
-        singParams.put("timestamp", System.currentTimeMillis() + "");
+        singParams.put("ts", System.currentTimeMillis() + "");
 
-        String[] sings = new String[]{"appUuid", "tenantUuid", "timestamp="};
+        String[] sings = new String[]{"appUuid", "tenantUuid", "ts"};
         Arrays.sort(sings);
         singParams = StringUtil.toEncryption(sings, singParams);
 

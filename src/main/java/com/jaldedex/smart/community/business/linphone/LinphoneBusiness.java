@@ -366,28 +366,27 @@ public class LinphoneBusiness implements CoreListener {
         return mCore;
     }
     /**
-     * Does nothing while any call exists. With an empty cache it registers once. Otherwise each
-     * cached entry can trigger a registration. An entry whose identity contains inputName triggers
-     * one only when not registered Ok. An entry not containing it always triggers one. Entries
-     * containing "Linphone Android" never trigger one. For example, two cached entries for other
-     * users lead to two configureAccountSip calls.
+     * Does nothing while any call exists. With an empty cache it registers once. Otherwise an entry
+     * whose identity contains inputName triggers one only when not registered Ok, and when no entry
+     * contains inputName it registers once. Entries containing "Linphone Android" never trigger one.
      */
     public void configureAccount(String inputName, String inputPwd, String domain, TransportType transportType) {
         if ((mCore != null) && (mCore.getCalls().length == 0)) {
             LogUtils.d("Call_life","账号Account: "+accountInfoBeanList.size());
             if (accountInfoBeanList.size()>0){
+                boolean isCached=false;
                 for (int i = 0; i < accountInfoBeanList.size(); i++) {
                     String Identity=accountInfoBeanList.get(i).getIdentity();
                     RegistrationState registrationState=accountInfoBeanList.get(i).getRegistrationState();
                     LogUtils.d("Call_life","账号: "+Identity+"，状态: "+registrationState);
                     if (!TextUtils.isEmpty(Identity)&&Identity.contains(inputName)){
+                        isCached=true;
                         if (registrationState!= RegistrationState.Ok&&!Identity.contains("Linphone Android"))
-                            configureAccountSip(inputName, inputPwd, domain, transportType);
-                    }else {
-                        if (!Identity.contains("Linphone Android"))
                             configureAccountSip(inputName, inputPwd, domain, transportType);
                     }
                 }
+                if (!isCached)
+                    configureAccountSip(inputName, inputPwd, domain, transportType);
             }else {
 
                 configureAccountSip(inputName, inputPwd, domain, transportType);
@@ -513,7 +512,7 @@ public class LinphoneBusiness implements CoreListener {
         LogUtils.d("Call_life","登录sip Result "+state + "," + message);
 
         this.registrationState=state;
-        String identity = lc.getIdentity();
+        String identity = proxy.getIdentityAddress().asStringUriOnly();
 
         AccountInfoBean accountInfoBean=new AccountInfoBean();
         accountInfoBean.setIdentity(identity);

@@ -14,6 +14,7 @@ import com.jaldedex.smart.community.business.linphone.bean.CallRecord;
 import com.jaldedex.smart.community.business.linphone.bean.DeviceProtocol;
 import com.jaldedex.smart.community.business.linphone.bean.InfoBean;
 import com.jaldedex.smart.community.business.linphone.talkback.SipTalkBackEvent;
+import com.jaldedex.smart.community.business.linphone.talkback.SipTalkBackPresenter;
 import com.jaldedex.smart.community.cloudtalk.general.timer.ExTimerManage;
 import com.jaldedex.smart.community.http.Http;
 import com.jaldedex.smart.community.http.RequestCallBack;
@@ -128,6 +129,7 @@ public class LinphoneTalkBack implements ICallStateCallBack {
         LinphoneBusiness.getInstance().addICallStateCallBackList(this);
         //注册通讯事件
         EventBus.getDefault().register(this);
+        SipTalkBackPresenter.getInstance().registerCloudTalkBackModule(TAG);
     }
 
     private void setLinphoneState(int state) {
@@ -1388,7 +1390,7 @@ public class LinphoneTalkBack implements ICallStateCallBack {
         info.setCmd(cmd);
         info.setType(1);
         content.setUtf8Text(info.toJsonString());
-        content.setSubtype("bean");
+        content.setSubtype("json");
         content.setType("application");
         msg.addHeader("Content-Type", "application/s_protocol+json");
         msg.setContent(content);

@@ -568,7 +568,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                         }
                         String panelId = "";
                         panelId = jsonObject.has("deviceId") ? (String) jsonObject.getString("deviceId") : "";
-                        jumpActivity(SipCallActivity.class, "TYPE", "CallOut");
+                        jumpActivity(SipCallActivity.class, "TYPE", "CallOut", "DEST", albumId);
                         LoginBean loginBean = Hawk.get("loginbean");     //获取一下其他参数
                         SipTalkBackPresenter.getInstance().callOut(productId, albumId, deviceKey, deviceNo, panelId, loginBean.getUserId() + "");
                     }
@@ -596,7 +596,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                     curIndex = fileObject.getInt("index");
                     if (fileObject.getInt("type") == 0) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            Intent intentVideo = new Intent(Intent.ACTION_GET_CONTENT);
+                            Intent intentVideo = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                             intentVideo.setType("*/*");
                             String[] mimetypes = {"image/*", "video/*"};
                             intentVideo.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);

@@ -90,7 +90,8 @@ public class JavascriptNativePresenter extends BasePresenterImpl<JavascriptNativ
         pars.put("appUuid", appId);
         pars.put("tenantUuid", tenantId);
         pars.put("ts", "" + System.currentTimeMillis());
-        String[] key = null;
+        String[] key = new String[]{"appUuid", "tenantUuid", "ts"};
+        Arrays.sort(key);
         HashMap<String, String> header = StringUtil.toEncryption(key, pars);
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -138,6 +139,7 @@ public class JavascriptNativePresenter extends BasePresenterImpl<JavascriptNativ
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            mView.uploadDataFail();
         }
 
     }

@@ -203,7 +203,8 @@ public class ChangePasswordActivity extends MVPBaseActivity<ChangePasswordContra
     public void registerSuccess(Boolean bool) {
         dismissWaittingDialog();
         ToastUtils.show(getString(R.string.change_success));
-        jumpActivity(LoginActivity.class);
+        // CLEAR_TOP closes the reset screens above the existing login screen.
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 

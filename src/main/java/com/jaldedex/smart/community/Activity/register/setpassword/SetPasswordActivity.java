@@ -193,7 +193,8 @@ public class SetPasswordActivity extends MVPBaseActivity<SetPasswordContract.Vie
     public void registerSuccess(RegisterResultBean bean){
         dismissWaittingDialog();
         ToastUtils.show(getString(R.string.register_success));
-        jumpActivity(WelcomeActivity.class);
+        // CLEAR_TOP closes the login and register screens above the existing welcome screen.
+        startActivity(new Intent(this, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 

@@ -224,9 +224,9 @@ public class IntercomDebugActivity extends MVPBaseActivity<IntercomDebugContract
         }
 
         // Each transport response builds a new dialog that replaces the previous one.
-        dialog = new ChooseIntercomDialog(this, sipTransports, new ChooseIntercomDialog.Callback() {
+        dialog = new ChooseIntercomDialog(this, sipTransports, new ChooseIntercomDialog.OnSelectListener() {
             @Override
-            public void clickChoose(SipTransport sipTransport) {
+            public void chooseSipTransport(SipTransport sipTransport) {
                 // The choice is kept for later reconnects, and the full login is run again right
                 // away with it.
                 IntercomDebugActivity.this.sipTransport = sipTransport;

@@ -225,7 +225,7 @@ public class SipRingActivity extends BaseActivity implements ISipTalkbackView {
     @Override
     protected void onStop() {
         super.onStop();
-        SpeakMonitor.getInstance().startMonitorHeadSet();
+        SpeakMonitor.getInstance().stopMonitorHeadSet();
     }
 
 

@@ -68,7 +68,7 @@ public class CloudServerManage {
                 // sees SERVER_LOGINING and is dropped.
                 setLogInState(SERVER_LOGINING);
                 if (iCloudInterface != null) {
-                    if (iCloudInterface.getConnectState() != 1003 ||
+                    if (iCloudInterface.getConnectState() != 1003 &&
                             iCloudInterface.getConnectState() != SERVER_UNLOGIN) {
                         iCloudInterface.logout();
                     }

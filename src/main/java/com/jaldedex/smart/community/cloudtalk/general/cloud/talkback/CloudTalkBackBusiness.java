@@ -6,11 +6,11 @@ import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.ICloudD
 import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.IConnectStateListener;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.modules.ICloudInterface;
 import com.jaldedex.smart.community.cloudtalk.general.timer.ExTimerManage;
-import com.jaldedex.smart.community.cloudtalk.general.utils.LogUtil;
-import com.jaldedex.smart.community.cloudtalk.general.utils.Md5Utils;
+import com.jaldedex.smart.community.cloudtalk.general.utils.MD5Util;
 import com.jaldedex.smart.community.http.Http;
 import com.jaldedex.smart.community.http.RequestCallBack;
 import com.jaldedex.smart.community.http.api.DeviceApi;
+import com.jaldedex.smart.community.util.LogUtil;
 import com.jaldedex.smart.community.util.StringUtil;
 import com.jaldedex.smart.community.util.UnlockCommunity;
 import com.google.gson.Gson;
@@ -739,7 +739,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                             jsonObject.put("EVENT_MODULE_NAME", TAG);
                             jsonObject.put("EVENT_TYPE", "CALL_IN");
                             jsonObject.put("DEST", currentDestAddr);
-                            jsonObject.put("CALLTYPE", currentTalkType);
+                            jsonObject.put("CALL_TYPE", currentTalkType);
                             jsonObject.put("PRODUCTNAME", productName);
                             jsonObject.put("DEVICETYPENAME", deviceTypeName);
                             CloudTalkBackEvent event = new CloudTalkBackEvent(jsonObject);
@@ -867,9 +867,9 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
             randomCode = bean.getRandom();
             unlockState = 2;
 
-            final String unLockKey = Md5Utils.encode(randomCode);
+            final String unLockKey = MD5Util.getMD5(randomCode);
 
-            ExTimerManage.registerExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME, 3, 0, 3000, new ExTimerManage.TimerRun() {
+            ExTimerManage.registerExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME, 4, 0, 3000, new ExTimerManage.TimerRun() {
                 @Override
                 public void run(String name, int step) {
                     synchronized (cloudTalkbackLock) {
@@ -1243,6 +1243,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                                             mTalkCountDown = TALK_TIMEOUT_MAX - 5;
                                         break;
                                     default:
+                                        unlockState = 0;
                                         return;
                                 }
                                 LogUtil.d(TAG, "cloud unlock success");
@@ -1336,9 +1337,9 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
     @Override
     public void callbackAVideoConnectState(int connectState) {
         synchronized (cloudTalkbackLock) {
-            if (connectState == 2001) {
+            if (connectState == 2003) {
                 LogUtil.d(TAG, "avchanel connect success!");
-            } else if (connectState == 2000) {
+            } else if (connectState == 2004) {
                 LogUtil.d(TAG, "avchanel connect erro!");
             }
         }

@@ -1,8 +1,8 @@
 package com.jaldedex.smart.community.cloudtalk.general.cloud.talkback;
 
 import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.modules.ICloudInterface;
-import com.jaldedex.smart.community.cloudtalk.general.utils.LogUtil;
 import com.jaldedex.smart.community.cloudtalk.general.utils.MD5Util;
+import com.jaldedex.smart.community.util.LogUtil;
 
 import java.text.SimpleDateFormat;
 

@@ -10,8 +10,8 @@ import com.jaldedex.smart.community.cloudtalk.general.cloud.talkback.CloudTalkBa
 import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.ICloudDataListener;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.IConnectStateListener;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.transmission.IControlListener;
-import com.jaldedex.smart.community.cloudtalk.general.utils.LogUtil;
 import com.jaldedex.smart.community.event.EventManage;
+import com.jaldedex.smart.community.util.LogUtil;
 import com.jaldedex.smart.community.util.LogUtils;
 import com.yzx.api.CallType;
 import com.yzx.api.UCSCall;

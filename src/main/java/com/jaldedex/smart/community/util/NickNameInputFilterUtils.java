@@ -6,16 +6,16 @@ import android.text.Spanned;
 /**
  * Lazily created singleton, using double-checked locking on a volatile field.
  */
-public class InputFilterUtils {
-	private  static volatile InputFilterUtils instance;
-	private InputFilterUtils(){
+public class NickNameInputFilterUtils {
+	private  static volatile NickNameInputFilterUtils instance;
+	private NickNameInputFilterUtils(){
 
 	}
-	public static InputFilterUtils getInstance(){
+	public static NickNameInputFilterUtils getInstance(){
 		if(instance==null){
-			synchronized (InputFilterUtils.class){
+			synchronized (NickNameInputFilterUtils.class){
 				if (instance==null){
-					instance=new InputFilterUtils();
+					instance=new NickNameInputFilterUtils();
 				}
 			}
 		}

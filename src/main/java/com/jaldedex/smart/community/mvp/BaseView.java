@@ -1,0 +1,7 @@
+package com.jaldedex.smart.community.mvp;
+
+/**
+ * Marker for the views of the MVP contracts.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,60 @@
+package com.jaldedex.smart.community.Activity;
+
+import static com.jaldedex.smart.community.Activity.AccountSteps.awaitStarted;
+import static com.jaldedex.smart.community.Activity.AccountSteps.click;
+import static com.jaldedex.smart.community.Activity.AccountSteps.screen;
+import static com.jaldedex.smart.community.Activity.AccountSteps.string;
+import static com.jaldedex.smart.community.Activity.AccountSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.jaldedex.smart.community.Activity.login.LoginActivity;
+import com.jaldedex.smart.community.Activity.register.agreement.AgreementActivity;
+import com.jaldedex.smart.community.R;
+import com.jaldedex.smart.community.http.IpConstant;
+import com.jaldedex.smart.community.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The app's start: MyApp, then the manifest's launcher (SplashActivity), which opens the welcome
+ * screen after a second. Prints each screen it passes (this is the README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void startsFromLauncherToWelcome() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcherClass = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(launcherClass, launcher).setup().get();
+        System.out.println("screen: " + screen(splash));
+
+        WelcomeActivity welcome = AccountSteps.openStarted(WelcomeActivity.class);
+        System.out.println("screen: " + screen(welcome));
+        assertEquals(string(R.string.test_server), text(welcome, R.id.tv_info));
+
+        click(welcome, R.id.tv_info);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals(0, SPUtils.get(welcome, "ip_config", 1));
+        assertEquals(IpConstant.releaseIp_S, IpConstant.ucBaseUrl);
+        assertEquals(string(R.string.official_server), text(welcome, R.id.tv_info));
+
+        click(welcome, R.id.bt_login);
+        awaitStarted(LoginActivity.class);
+        click(welcome, R.id.bt_register);
+        awaitStarted(AgreementActivity.class);
+    }
+}

@@ -1,0 +1,97 @@
+package com.jaldedex.smart.community.Activity.main;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jaldedex.smart.community.Activity.AccountSteps;
+import com.jaldedex.smart.community.bean.LoginBean;
+import com.jaldedex.smart.community.common.Constant;
+import com.jaldedex.smart.community.http.Http;
+import com.jaldedex.smart.community.http.JsonResult;
+import com.jaldedex.smart.community.http.api.DeviceApi;
+import com.jaldedex.smart.community.http.api.UserApi;
+import com.jaldedex.smart.community.util.SHA256Util;
+import com.jaldedex.smart.community.util.StringUtil;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MultipartBody;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A logged-in start for the main screen and web page tests: a new user registered and logged in
+ * through the app's own UserApi (the app's cookie interceptor keeps the session, and the login
+ * bean is saved as the login screen saves it), with houses made through the app's DeviceApi.
+ */
+public final class MainSteps {
+
+    private MainSteps() {
+    }
+
+    static HashMap<String, String> signed() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("appUuid", Constant.appId);
+        map.put("tenantUuid", Constant.tenantId);
+        map.put("ts", System.currentTimeMillis() + "");
+        return StringUtil.toEncryption(new String[]{"appUuid", "tenantUuid", "ts"}, map);
+    }
+
+    static HashMap<String, String> form(String... keyValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    static <T> T call(Observable<JsonResult<T>> request) {
+        JsonResult<T> result = request.subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(result.message, "200", result.statusCode);
+        return result.result;
+    }
+
+    /**
+     * Registers and logs in a new e-mail user with one house (named after the community) in each
+     * community given, in that order; returns the user's e-mail.
+     */
+    public static String loginWithHouses(String... communityIds) {
+        UserApi userApi = Http.http.createApi(UserApi.class);
+        String email = AccountSteps.newEmail();
+        String password = SHA256Util.shaEnc256(AccountSteps.PASSWORD);
+        String token = call(userApi.getEmailCode(signed(), form("email", email)));
+        call(userApi.emailRegister(signed(), form("email", email, "code", AccountSteps.code(email),
+                "password", password, "token", token)));
+        LoginBean loginBean = call(userApi.emailLogin(signed(), form("email", email, "password", password, "channel", "App")));
+        Hawk.put("loginbean", loginBean);
+        for (String communityId : communityIds) {
+            addHouse(communityId, "House " + communityId);
+        }
+        return email;
+    }
+
+    /** Adds a house to the logged-in user as its host, as the add-home screen does. */
+    public static void addHouse(String communityId, String areaName) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(MultipartBody.Part.createFormData("areaName", areaName));
+        parts.add(MultipartBody.Part.createFormData("areaId", ""));
+        parts.add(MultipartBody.Part.createFormData("communityId", communityId));
+        parts.add(MultipartBody.Part.createFormData("inhabitantTypeId", "1"));
+        parts.add(MultipartBody.Part.createFormData("personName", "Tester"));
+        parts.add(MultipartBody.Part.createFormData("personIdCard", "110101199001011234"));
+        parts.add(MultipartBody.Part.createFormData("token", ""));
+        call(Http.http.createApi(DeviceApi.class).addMyselfV2(signed(), parts));
+    }
+
+    /** Starts the main screen and waits until home has loaded the user's houses. */
+    public static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AccountSteps.await(() -> Hawk.get("AreaList") != null);
+        return main;
+    }
+}

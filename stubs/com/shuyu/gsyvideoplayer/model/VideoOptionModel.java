@@ -1,0 +1,25 @@
+// Stand-in for VideoOptionModel of GSYVideoPlayer (com.shuyu.gsyvideoplayer, not served by Maven
+// Central): one engine option (category, name, and a text or number value).
+package com.shuyu.gsyvideoplayer.model;
+
+public class VideoOptionModel {
+
+    private final int category;
+    private final String name;
+    private final String valueString;
+    private final int valueInt;
+
+    public VideoOptionModel(int category, String name, String value) {
+        this.category = category;
+        this.name = name;
+        this.valueString = value;
+        this.valueInt = 0;
+    }
+
+    public VideoOptionModel(int category, String name, int value) {
+        this.category = category;
+        this.name = name;
+        this.valueString = null;
+        this.valueInt = value;
+    }
+}

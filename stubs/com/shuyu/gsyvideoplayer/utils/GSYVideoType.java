@@ -1,0 +1,14 @@
+// Stand-in for GSYVideoType of GSYVideoPlayer (com.shuyu.gsyvideoplayer, not served by Maven
+// Central): the shared picture scaling setting.
+package com.shuyu.gsyvideoplayer.utils;
+
+public class GSYVideoType {
+
+    public static final int SCREEN_TYPE_DEFAULT = 0;
+
+    private static int showType = SCREEN_TYPE_DEFAULT;
+
+    public static void setShowType(int type) {
+        showType = type;
+    }
+}

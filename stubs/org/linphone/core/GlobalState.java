@@ -1,0 +1,6 @@
+// Stand-in for Linphone's org.linphone.core.GlobalState: the stand-in core never reports one; it appears only in
+// CoreListener signatures.
+package org.linphone.core;
+
+public enum GlobalState {
+}
