@@ -52,7 +52,7 @@ awk -v pkg=$PKG '
 extra=$(printf '%s\n' "${packages[@]}" | grep -v "^$PKG$" | sort -u | paste -sd: -)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -I "$FRAMEWORK" --manifest "$ROOT/src/main/AndroidManifest.xml" --auto-add-overlay \
-  "${libs[@]}" "$A/app.zip" --stable-ids "$A/ids.txt" --java "$T/generated-sources/r" \
+  "${libs[@]}" -R "$A/app.zip" --stable-ids "$A/ids.txt" --java "$T/generated-sources/r" \
   --extra-packages "$extra" -o "$T/resources.ap_"
 
 # The committed R.java stays the app's R: check that the linked table gives every resource it names the same id.

@@ -30,6 +30,7 @@ class Homes {
         backend.route("POST", app + "device/list", true, this::deviceList);
         backend.route("POST", app + "device/bind", true, this::bindDevice);
         backend.route("POST", app + "device/update/logo", true, this::upload);
+        backend.route("POST", app + "repair/add", true, this::submit);
         backend.route("POST", app + "person/scan/joinV2", true, this::join);
         backend.route("POST", app + "person/addMyselfV2", true, this::addMyself);
         backend.route("GET", app + "person/detail", true, this::personDetail);
@@ -328,6 +329,21 @@ class Homes {
         if (file == null && !c.uploads.isEmpty()) file = c.uploads.get(0);
         if (file == null || file.data.length == 0) throw new ApiError(ApiError.BAD_PARAMETER, "no file");
         return store.saveFile("upload", file);
+    }
+
+    /** A repair request sent by the repair web page through the app: its fields and files are kept. */
+    private Object submit(Call c) throws ApiError {
+        if (c.form.isEmpty() && c.uploads.isEmpty()) throw new ApiError(ApiError.BAD_PARAMETER, "empty form");
+        Store.Submission submission = new Store.Submission();
+        submission.path = c.path;
+        submission.userId = c.user.userId;
+        submission.fields.putAll(c.form);
+        for (Call.Upload upload : c.uploads) {
+            submission.files.add(store.saveFile("repair", upload));
+            submission.fileNames.add(upload.fileName);
+        }
+        store.submissions.add(submission);
+        return OK;
     }
 
     // ---- intercom ----

@@ -3,7 +3,7 @@
 // from a JSON data file (see Backend); everything else is made by the requests.
 // Tests read the state through the public methods: outbox() and lastCode(receiver) for the
 // one-time codes that a real server would send by SMS or e-mail, findUser(...), doorOpens(),
-// unboundAliases().
+// submissions(), unboundAliases().
 package backend;
 
 import com.google.gson.Gson;
@@ -150,6 +150,16 @@ public class Store {
         public long userId;
     }
 
+    /** A form a web page sent through the app (JsApi.upload), e.g. a repair request. */
+    public static class Submission {
+        public String path;
+        public long userId;
+        public Map<String, String> fields = new LinkedHashMap<>();
+        /** Saved file paths of the uploaded parts, in order. */
+        public List<String> files = new ArrayList<>();
+        public List<String> fileNames = new ArrayList<>();
+    }
+
     public static class DoorOpen {
         public String deviceId;
         public String communityId;
@@ -177,6 +187,7 @@ public class Store {
     final List<HouseCode> houseCodes = new ArrayList<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final List<DoorOpen> doorOpens = new ArrayList<>();
+    final List<Submission> submissions = new ArrayList<>();
     final List<String> unboundAliases = new ArrayList<>();
     private long nextUserId = 10001;
     private long nextId = 1;
@@ -250,6 +261,10 @@ public class Store {
 
     public synchronized List<DoorOpen> doorOpens() {
         return new ArrayList<>(doorOpens);
+    }
+
+    public synchronized List<Submission> submissions() {
+        return new ArrayList<>(submissions);
     }
 
     public synchronized List<String> unboundAliases() {

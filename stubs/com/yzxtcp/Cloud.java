@@ -101,6 +101,20 @@ public final class Cloud {
 
     // ---- the app's link (UCSManager, UCSService) ----
 
+    /** A new app process: no link and no listeners yet. The cloud's accounts and door stations stay. */
+    static void appStarted() {
+        synchronized (LOCK) {
+            link++;
+            user = null;
+            callee = null;
+        }
+        receiver = null;
+        loginListener = null;
+        statusListener = null;
+        connectionListeners.clear();
+        callListeners.clear();
+    }
+
     static boolean isConnected() {
         synchronized (LOCK) {
             return user != null;

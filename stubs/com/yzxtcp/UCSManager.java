@@ -18,8 +18,9 @@ public final class UCSManager {
     private UCSManager() {
     }
 
-    /** Gives this install its push client id. */
+    /** Starts the SDK in this app process (no link yet) and gives this install its push client id. */
     public static void init(Context context) {
+        Cloud.appStarted();
         if (pushClientId == null) {
             pushClientId = UUID.randomUUID().toString().replace("-", "");
         }

@@ -22,6 +22,7 @@
 //   c.appState(), c.isEnded(), c.endedByApp(), c.isAnswered(), c.hearsApp()
 //                                       what the door can tell about the call (hearsApp: media up and app mic on).
 //   c.to(), c.header(name)              for a call-out: the address the app called and the headers it sent.
+//   c.cameraColor                       the colour of the door camera's picture, which a snapshot shows.
 package org.linphone.core;
 
 import java.util.ArrayList;

@@ -32,9 +32,10 @@ import backend.Backend;
 public class LoginChainTest {
 
     @Test
-    public void registeredUserLogsInAndWrongPasswordGetsTheServersCode() {
+    public void registeredUserLogsInWithASessionAndWrongPasswordGetsTheServersCode() {
         String email = AccountSteps.registerNewEmailUser();
         long userId = Backend.get().store().findUser(email).userId;
+        assertEquals(HttpStatusCode.UNLOGINSTATE, userInfo().statusCode);
 
         LoginActivity login = AccountSteps.open(LoginActivity.class, null);
         type(login, R.id.et_account, email);
@@ -51,13 +52,17 @@ public class LoginChainTest {
         assertEquals(email, loginBean.getUserModel().getEmail());
 
         // the login's session cookie goes back with later calls that need a session
+        JsonResult<UserInfoBean> info = userInfo();
+        assertEquals("200", info.statusCode);
+        assertEquals(email, info.result.getEmail());
+    }
+
+    private static JsonResult<UserInfoBean> userInfo() {
         HashMap<String, String> query = new HashMap<>();
         query.put("appUuid", Constant.appId);
         query.put("tenantUuid", Constant.tenantId);
         query.put("ts", System.currentTimeMillis() + "");
-        JsonResult<UserInfoBean> info = Http.http.createApi(UserApi.class)
+        return Http.http.createApi(UserApi.class)
                 .getUserInfo(StringUtil.toEncryption(new String[]{"appUuid", "tenantUuid", "ts"}, query)).blockingFirst();
-        assertEquals("200", info.statusCode);
-        assertEquals(email, info.result.getEmail());
     }
 }

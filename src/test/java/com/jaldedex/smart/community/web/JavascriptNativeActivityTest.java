@@ -47,13 +47,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 import backend.Backend;
+import backend.Store;
 
 /**
  * Web pages calling native through JsApi: the test plays the page, calling the bridge as the
  * page's script does and reading the answers and the scripts native runs in the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.jaldedex.smart.community.MainwebTmpApp.class)
 public class JavascriptNativeActivityTest {
 
     private JavascriptNativeActivity page;
@@ -143,6 +143,7 @@ public class JavascriptNativeActivityTest {
         call("reloadCurrentPage", null);
         assertEquals(1, shadowOf(web()).getReloadInvocations());
         assertEquals("pageCallback.apply(null,[\"1\"])", callAsync("isTopPage", null));
+        shadowOf(web()).setCanGoBack(true);
         call("goBack", "2");
         assertEquals(1, shadowOf(web()).getGoBackInvocations());
 
@@ -223,6 +224,11 @@ public class JavascriptNativeActivityTest {
         call("upload", new JSONObject().put("url", "/communities/app/repair/add").put("content", "The kitchen tap leaks"));
         await(() -> lastScript().contains("async.uploadFinish"));
         assertTrue(lastScript(), lastScript().contains("[1]"));
+        List<Store.Submission> forms = Backend.get().store().submissions();
+        Store.Submission form = forms.get(forms.size() - 1);
+        assertEquals("/communities/app/repair/add", form.path);
+        assertEquals("The kitchen tap leaks", form.fields.get("content"));
+        assertEquals("tap.png", form.fileNames.get(0));
 
         call("nativePickImg", new JSONObject().put("list", new org.json.JSONArray().put("https://image-bucket.example/a.png")).put("index", 0));
         Intent pictures = awaitStarted(PictureViewActivity.class);
@@ -253,5 +259,68 @@ public class JavascriptNativeActivityTest {
             open(intent);
             assertEquals("web_type " + p[0], p[1], shadowOf(web()).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void pageSharesAPictureOfItself() throws JSONException {
+        MainSteps.loginWithHouses("101");
+        open(webType(10));
+        // Robolectric's WebView does not measure itself; give it the size the page area has
+        web().layout(0, 0, 320, 420);
+        System.out.println("DEBUG " + web().getWidth() + "x" + web().getHeight() + " scale " + web().getScale() + " content " + web().getContentHeight());
+        call("share", null);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(page.getPackageName() + ".fileprovider", picture.getAuthority());
+    }
+
+    @Test
+    public void pageMonitorsADoorStation() throws JSONException {
+        MainSteps.loginWithHouses("101");
+        open(webType(9));
+        call("monitor", new JSONObject().put("type", "1").put("deviceName", "North gate")
+                .put("deviceKey", "9101").put("deviceId", "5101"));
+        Intent call = awaitStarted(com.jaldedex.smart.community.business.linphone.talk.SipCallActivity.class);
+        assertEquals("CallOut", call.getStringExtra("TYPE"));
+        assertEquals("North gate", call.getStringExtra("DEST"));
+    }
+
+    @Test
+    public void viewersShowDocumentsPicturesAndAVideo() {
+        Intent docIntent = new Intent(RuntimeEnvironment.getApplication(), DocViewActivity.class)
+                .putExtra("docList", "{\"list\":[\"https://files.example/rules.pdf\",\"https://files.example/fees.docx\"]}");
+        DocViewActivity docs = Robolectric.buildActivity(DocViewActivity.class, docIntent).setup().get();
+        idle();
+        androidx.viewpager.widget.ViewPager docPager = docs.findViewById(R.id.viewPager);
+        assertEquals(2, docPager.getAdapter().getCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.doc), text(docs, R.id.tv_tittle));
+        android.webkit.WebView docView = docPager.getChildAt(0).findViewById(R.id.webView);
+        assertEquals("http://docs.google.com/gview?embedded=true&url=https://files.example/rules.pdf",
+                shadowOf(docView).getLastLoadedUrl());
+
+        Intent picIntent = new Intent(RuntimeEnvironment.getApplication(), PictureViewActivity.class)
+                .putExtra("picture_list", "{\"list\":[\"https://image-bucket.example/a.png\",\"https://files.example/clip.mp4\"],\"index\":1}");
+        PictureViewActivity pictures = Robolectric.buildActivity(PictureViewActivity.class, picIntent).setup().get();
+        idle();
+        androidx.viewpager.widget.ViewPager picPager = pictures.findViewById(R.id.viewPager);
+        assertEquals(2, picPager.getAdapter().getCount());
+        assertEquals(1, picPager.getCurrentItem());
+        View picture = null;
+        View video = null;
+        for (int i = 0; i < picPager.getChildCount(); i++) {
+            View child = picPager.getChildAt(i);
+            if (child.findViewById(R.id.paly_video).getVisibility() == View.VISIBLE) video = child;
+            else picture = child;
+        }
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.imageView).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.imageView).getVisibility());
+        // the control bar sits under the video
+        assertTrue(video.findViewById(R.id.stop_play) != null && video.findViewById(R.id.timeline) != null);
     }
 }

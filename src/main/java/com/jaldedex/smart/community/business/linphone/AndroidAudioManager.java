@@ -62,9 +62,9 @@ public class AndroidAudioManager {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build());
-            AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(R.raw.ring);
-            mRingerPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try (AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(R.raw.ring)) {
+                mRingerPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
             mRingerPlayer.setLooping(true);
             mRingerPlayer.prepare();
             mRingerPlayer.start();

@@ -48,7 +48,6 @@ import backend.Store;
  * house, key sharing, home tiles, the unlock tab and the forced re-login.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.jaldedex.smart.community.MainwebTmpApp.class)
 public class MainActivityTest {
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {

@@ -31,7 +31,6 @@ import java.io.IOException;
 
 /** The settings hub from a logged-in start: opened from the me tab, clear cache, log out. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.jaldedex.smart.community.MainwebTmpApp.class)
 public class UserSettingTest {
 
     @Test

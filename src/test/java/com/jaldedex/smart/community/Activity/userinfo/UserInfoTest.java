@@ -1,0 +1,90 @@
+package com.jaldedex.smart.community.Activity.userinfo;
+
+import static com.jaldedex.smart.community.Activity.AccountSteps.await;
+import static com.jaldedex.smart.community.Activity.AccountSteps.click;
+import static com.jaldedex.smart.community.Activity.AccountSteps.idle;
+import static com.jaldedex.smart.community.Activity.AccountSteps.string;
+import static com.jaldedex.smart.community.Activity.AccountSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaldedex.smart.community.Activity.main.MainSteps;
+import com.jaldedex.smart.community.R;
+import com.jaldedex.smart.community.bean.LoginBean;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.Backend;
+import backend.Store;
+
+/** Editing the profile from a logged-in start: the nickname, and an avatar picked and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserInfoTest {
+
+    @Test
+    public void changesTheNicknameAndTheAvatar() throws IOException {
+        String email = MainSteps.loginWithHouses();
+        Store.User user = Backend.get().store().findUser(email);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals(user.nickname == null ? string(R.string.not_set) : user.nickname, text(info, R.id.tv_name));
+
+        click(info, R.id.ll_name);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        TextView tips = edit.findViewById(R.id.tv_tips);
+        edit.findViewById(R.id.btn_ok).performClick();
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(string(R.string.nickname_cannot_be_empty), tips.getText().toString());
+        assertTrue(edit.isShowing());
+        ((TextView) edit.findViewById(R.id.et_name)).setText(" Neo ");
+        int toasts = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.btn_ok).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(string(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Neo", text(info, R.id.tv_name));
+        assertEquals("Neo", user.nickname);
+        assertEquals("Neo", Hawk.<LoginBean>get("loginbean").getUserModel().getNickname());
+
+        click(info, R.id.ll_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.getAction());
+        File picture = new File(info.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(string(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        String avatar = Hawk.<LoginBean>get("loginbean").getUserModel().getAvatar();
+        assertNotNull(avatar);
+        assertEquals(avatar, user.avatar);
+        assertNotNull(((ImageView) info.findViewById(R.id.iv_head)).getDrawable());
+    }
+}
