@@ -37,6 +37,7 @@ public class Backend {
     public static final String HOST = "127.0.0.1";
     public static final int API_PORT = 8097;
     public static final int WEB_PORT = 8092;
+    private static final String STOP_KEY = "backend.stop";
     /** Keys of the signed query, in the order the app signs them. */
     private static final String[] SIGNED_KEYS = {"appUuid", "tenantUuid", "ts"};
 
@@ -71,10 +72,18 @@ public class Backend {
         return Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"));
     }
 
-    /** Starts the server on the test ports once; later calls return the running one. */
+    /**
+     * Starts the server on the test ports once; later calls return the running one. A server that
+     * another class loader of this JVM started (a test sandbox of another configuration) is
+     * stopped first, through the stop action kept in the system properties.
+     */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
+            Object other = System.getProperties().remove(STOP_KEY);
+            if (other instanceof Runnable) ((Runnable) other).run();
             running = start(HOST, API_PORT, WEB_PORT, dataFile());
+            Runnable stop = running::stop;
+            System.getProperties().put(STOP_KEY, stop);
         }
         return running;
     }

@@ -15,19 +15,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.jaldedex.smart.community.Activity.DocViewActivity;
 import com.jaldedex.smart.community.Activity.PictureViewActivity;
 import com.jaldedex.smart.community.Activity.login.LoginActivity;
+import com.jaldedex.smart.community.Activity.main.MainActivity;
 import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.Activity.scancode.ScanCodeActivity;
 import com.jaldedex.smart.community.R;
 import com.jaldedex.smart.community.bean.AreaBean;
+import com.jaldedex.smart.community.business.linphone.talk.SipCallActivity;
 import com.jaldedex.smart.community.common.Constant;
 import com.jaldedex.smart.community.http.IpConstant;
 import com.jaldedex.smart.community.web.activity.JavascriptNativeActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,14 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 
 import backend.Backend;
 import backend.Store;
@@ -95,7 +102,7 @@ public class JavascriptNativeActivityTest {
     @Test
     public void pageReadsTheUserData() throws JSONException {
         String email = MainSteps.loginWithHouses("101");
-        com.jaldedex.smart.community.Activity.main.MainActivity main = MainSteps.openMain().get();
+        MainActivity main = MainSteps.openMain().get();
         click(main, R.id.tv_notification);
         open(awaitStarted(JavascriptNativeActivity.class));
         assertEquals(IpConstant.NOTICELIST, shadowOf(web()).getLastLoadedUrl());
@@ -172,7 +179,7 @@ public class JavascriptNativeActivityTest {
         DataOutputStream data = new DataOutputStream(out);
         data.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(data, "IHDR", new byte[]{0, 0, 0, 4, 0, 0, 0, 4, 8, 2, 0, 0, 0});
-        chunk(data, "IDAT", java.util.Arrays.copyOf(buffer, length));
+        chunk(data, "IDAT", Arrays.copyOf(buffer, length));
         chunk(data, "IEND", new byte[0]);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -230,10 +237,10 @@ public class JavascriptNativeActivityTest {
         assertEquals("The kitchen tap leaks", form.fields.get("content"));
         assertEquals("tap.png", form.fileNames.get(0));
 
-        call("nativePickImg", new JSONObject().put("list", new org.json.JSONArray().put("https://image-bucket.example/a.png")).put("index", 0));
+        call("nativePickImg", new JSONObject().put("list", new JSONArray().put("https://image-bucket.example/a.png")).put("index", 0));
         Intent pictures = awaitStarted(PictureViewActivity.class);
         assertTrue(pictures.getStringExtra("picture_list").contains("a.png"));
-        call("nativePickDoc", new JSONObject().put("list", new org.json.JSONArray().put("https://files.example/rules.pdf")));
+        call("nativePickDoc", new JSONObject().put("list", new JSONArray().put("https://files.example/rules.pdf")));
         Intent docs = awaitStarted(DocViewActivity.class);
         assertTrue(docs.getStringExtra("docList").contains("rules.pdf"));
     }
@@ -265,9 +272,9 @@ public class JavascriptNativeActivityTest {
     public void pageSharesAPictureOfItself() throws JSONException {
         MainSteps.loginWithHouses("101");
         open(webType(10));
-        // Robolectric's WebView does not measure itself; give it the size the page area has
-        web().layout(0, 0, 320, 420);
-        System.out.println("DEBUG " + web().getWidth() + "x" + web().getHeight() + " scale " + web().getScale() + " content " + web().getContentHeight());
+        // Robolectric's WebView is never measured or laid out; give it the size of the page area
+        web().setRight(320);
+        web().setBottom(420);
         call("share", null);
         Intent chooser = shadowOf(page).getNextStartedActivity();
         while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
@@ -286,7 +293,7 @@ public class JavascriptNativeActivityTest {
         open(webType(9));
         call("monitor", new JSONObject().put("type", "1").put("deviceName", "North gate")
                 .put("deviceKey", "9101").put("deviceId", "5101"));
-        Intent call = awaitStarted(com.jaldedex.smart.community.business.linphone.talk.SipCallActivity.class);
+        Intent call = awaitStarted(SipCallActivity.class);
         assertEquals("CallOut", call.getStringExtra("TYPE"));
         assertEquals("North gate", call.getStringExtra("DEST"));
     }
@@ -297,10 +304,10 @@ public class JavascriptNativeActivityTest {
                 .putExtra("docList", "{\"list\":[\"https://files.example/rules.pdf\",\"https://files.example/fees.docx\"]}");
         DocViewActivity docs = Robolectric.buildActivity(DocViewActivity.class, docIntent).setup().get();
         idle();
-        androidx.viewpager.widget.ViewPager docPager = docs.findViewById(R.id.viewPager);
+        ViewPager docPager = docs.findViewById(R.id.viewPager);
         assertEquals(2, docPager.getAdapter().getCount());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.doc), text(docs, R.id.tv_tittle));
-        android.webkit.WebView docView = docPager.getChildAt(0).findViewById(R.id.webView);
+        WebView docView = docPager.getChildAt(0).findViewById(R.id.webView);
         assertEquals("http://docs.google.com/gview?embedded=true&url=https://files.example/rules.pdf",
                 shadowOf(docView).getLastLoadedUrl());
 
@@ -308,7 +315,7 @@ public class JavascriptNativeActivityTest {
                 .putExtra("picture_list", "{\"list\":[\"https://image-bucket.example/a.png\",\"https://files.example/clip.mp4\"],\"index\":1}");
         PictureViewActivity pictures = Robolectric.buildActivity(PictureViewActivity.class, picIntent).setup().get();
         idle();
-        androidx.viewpager.widget.ViewPager picPager = pictures.findViewById(R.id.viewPager);
+        ViewPager picPager = pictures.findViewById(R.id.viewPager);
         assertEquals(2, picPager.getAdapter().getCount());
         assertEquals(1, picPager.getCurrentItem());
         View picture = null;

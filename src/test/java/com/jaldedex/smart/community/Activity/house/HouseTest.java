@@ -25,6 +25,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -209,6 +211,17 @@ public class HouseTest {
         Intent page = awaitStarted(JavascriptNativeActivity.class);
         assertEquals(1, page.getIntExtra("web_type", 0));
         assertEquals("101", page.getStringExtra("code"));
+
+        // the device is bound to the house chosen on home
+        click(main, R.id.tv_home_select);
+        RecyclerView houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleView);
+        houses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        houses.layout(0, 0, 480, houses.getMeasuredHeight());
+        int switched = ShadowToast.shownToastCount();
+        houses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> ShadowToast.shownToastCount() > switched);
+        assertEquals(string(R.string.swich_success), ShadowToast.getTextOfLatestToast());
+        await(() -> Hawk.<List<AreaBean>>get("AreaList").get(0).getIsLastLogin() == 1);
 
         String device = Base64.encodeToString("{\"deviceId\":\"5901\",\"deviceName\":\"Garage door\",\"deviceType\":\"2\"}"
                 .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

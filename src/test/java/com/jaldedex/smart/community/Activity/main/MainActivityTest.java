@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -33,6 +34,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -155,8 +157,8 @@ public class MainActivityTest {
 
         click(main, R.id.tv_visitor);
         Intent visitors = awaitStarted(JavascriptNativeActivity.class);
-        JavascriptNativeActivity page = org.robolectric.Robolectric.buildActivity(JavascriptNativeActivity.class, visitors).setup().get();
-        assertEquals(IpConstant.MY_VISITOR, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        JavascriptNativeActivity page = Robolectric.buildActivity(JavascriptNativeActivity.class, visitors).setup().get();
+        assertEquals(IpConstant.MY_VISITOR, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         row(notices, 1).itemView.findViewById(R.id.rl_item).performClick();
         idle();
