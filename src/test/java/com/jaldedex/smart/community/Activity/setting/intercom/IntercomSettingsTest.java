@@ -69,7 +69,7 @@ public class IntercomSettingsTest {
         click(open(UserSettingActivity.class, null), R.id.ll_intercom_settings);
         IntercomSettingsActivity settings = openStarted(IntercomSettingsActivity.class);
         assertEquals(string(R.string.intercom_settings), text(settings, R.id.tv_tittle));
-        try { await(() -> text(settings, R.id.tv_intercom_status).equals(string(R.string.intercom_settings_login_success))); } catch (AssertionError e) { throw new AssertionError(text(settings, R.id.tv_intercom_status) + " " + proxyConfigs() + " " + LinphoneBusiness.getInstance().getRegistrationState()); }
+        await(() -> text(settings, R.id.tv_intercom_status).equals(string(R.string.intercom_settings_login_success)));
         await(UCSManager::isConnect);
         String sipUser = accounts.get(0).getAccountInfo2().getUserName();
         assertEquals(sipUser, text(settings, R.id.tv_sip_account));
