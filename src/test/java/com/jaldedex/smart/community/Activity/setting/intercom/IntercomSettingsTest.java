@@ -28,7 +28,6 @@ import com.yzxtcp.UCSManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.linphone.core.Door;
-import org.linphone.core.ProxyConfig;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,13 +36,13 @@ import java.util.List;
 
 /**
  * Intercom settings from a logged-in start: the accounts fetched from the backend stand-in log in
- * to the SIP and cloud stand-ins, a chosen SIP transport is kept, and the hidden debug screen.
+ * to the SIP and cloud stand-ins, and a chosen SIP transport is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomSettingsTest {
 
     /** Logs in a user of Garden Court and lets the SIP and cloud servers know the accounts the main screen fetched. */
-    private static List<CloudAccountBeanV2> loginWithIntercomAccounts() {
+    static List<CloudAccountBeanV2> loginWithIntercomAccounts() {
         MainSteps.loginWithHouses("101");
         MainSteps.openMain();
         await(() -> Hawk.contains("USER_INFO") && Hawk.contains("CLOUD_ACCOUNT_V2"));
@@ -94,19 +93,5 @@ public class IntercomSettingsTest {
         assertEquals("TCP", text(again, R.id.tv_login_type));
         await(() -> text(again, R.id.tv_sip_account).equals(sipUser));
         assertEquals("TCP", text(again, R.id.tv_login_type));
-    }
-
-    @Test
-    public void eightTapsOpenTheDebugScreen() {
-        loginWithIntercomAccounts();
-        UserSettingActivity settings = open(UserSettingActivity.class, null);
-        for (int i = 0; i < 8; i++) {
-            click(settings, R.id.iv_add);
-        }
-        IntercomDebugActivity debug = openStarted(IntercomDebugActivity.class);
-        await(() -> text(debug, R.id.tv_sip_community).equals("Garden Court|"));
-        assertEquals(string(R.string.intercom_debug_yes), text(debug, R.id.tv_sip_default));
-        assertEquals("Garden Court|", text(debug, R.id.tv_yzx_community));
-        await(() -> text(debug, R.id.tv_yzx_status).equals(string(R.string.intercom_settings_login_success)));
     }
 }
