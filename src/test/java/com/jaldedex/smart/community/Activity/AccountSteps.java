@@ -18,17 +18,23 @@ import com.jaldedex.smart.community.Activity.countrycode.CountryCodeActivity;
 import com.jaldedex.smart.community.Activity.register.RegisterActivity;
 import com.jaldedex.smart.community.Activity.register.setpassword.SetPasswordActivity;
 import com.jaldedex.smart.community.R;
+import com.jaldedex.smart.community.common.Constant;
+import com.jaldedex.smart.community.http.JsonResult;
+import com.jaldedex.smart.community.util.StringUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Steps the account tests share: server replies arrive on other threads and are handed to the
@@ -201,5 +207,27 @@ public final class AccountSteps {
     public static void assertStartedMain() {
         Intent main = awaitStarted(com.jaldedex.smart.community.Activity.main.MainActivity.class);
         assertNotNull(main);
+    }
+
+    public static HashMap<String, String> signed() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("appUuid", Constant.appId);
+        map.put("tenantUuid", Constant.tenantId);
+        map.put("ts", System.currentTimeMillis() + "");
+        return StringUtil.toEncryption(new String[]{"appUuid", "tenantUuid", "ts"}, map);
+    }
+
+    public static HashMap<String, String> form(String... keyValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    public static <T> T call(Observable<JsonResult<T>> request) {
+        JsonResult<T> result = request.subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(result.message, "200", result.statusCode);
+        return result.result;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaldedex.smart.community.Activity.AccountSteps;
 import com.jaldedex.smart.community.Activity.login.LoginActivity;
 import com.jaldedex.smart.community.Activity.setting.UserSettingActivity;
 import com.jaldedex.smart.community.R;
@@ -172,7 +173,7 @@ public class MainActivityTest {
         MainSteps.loginWithHouses("101");
         ActivityController<MainActivity> main = MainSteps.openMain();
         // the session ends on the server (e.g. logged out elsewhere): it answers 3001 from now on
-        MainSteps.call(Http.http.createApi(UserApi.class).logout(MainSteps.signed()));
+        AccountSteps.call(Http.http.createApi(UserApi.class).logout(AccountSteps.signed()));
 
         main.pause().resume();
         awaitStarted(LoginActivity.class);

@@ -1,24 +1,20 @@
 package com.jaldedex.smart.community.Activity.main;
 
-import static org.junit.Assert.assertEquals;
+import static com.jaldedex.smart.community.Activity.AccountSteps.call;
+import static com.jaldedex.smart.community.Activity.AccountSteps.form;
+import static com.jaldedex.smart.community.Activity.AccountSteps.signed;
 
 import com.jaldedex.smart.community.Activity.AccountSteps;
 import com.jaldedex.smart.community.bean.LoginBean;
-import com.jaldedex.smart.community.common.Constant;
 import com.jaldedex.smart.community.http.Http;
-import com.jaldedex.smart.community.http.JsonResult;
 import com.jaldedex.smart.community.http.api.DeviceApi;
 import com.jaldedex.smart.community.http.api.UserApi;
 import com.jaldedex.smart.community.util.SHA256Util;
-import com.jaldedex.smart.community.util.StringUtil;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MultipartBody;
 
 import org.robolectric.Robolectric;
@@ -32,28 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 public final class MainSteps {
 
     private MainSteps() {
-    }
-
-    static HashMap<String, String> signed() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("appUuid", Constant.appId);
-        map.put("tenantUuid", Constant.tenantId);
-        map.put("ts", System.currentTimeMillis() + "");
-        return StringUtil.toEncryption(new String[]{"appUuid", "tenantUuid", "ts"}, map);
-    }
-
-    static HashMap<String, String> form(String... keyValues) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
-    static <T> T call(Observable<JsonResult<T>> request) {
-        JsonResult<T> result = request.subscribeOn(Schedulers.io()).blockingFirst();
-        assertEquals(result.message, "200", result.statusCode);
-        return result.result;
     }
 
     /**

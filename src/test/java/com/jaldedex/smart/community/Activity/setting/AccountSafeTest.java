@@ -23,6 +23,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.jaldedex.smart.community.Activity.AccountSteps;
 import com.jaldedex.smart.community.Activity.login.LoginActivity;
 import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.Activity.setting.account.AccountSafeActivity;
@@ -83,12 +84,12 @@ public class AccountSafeTest {
     public void showsTheBoundPhoneAndEmail() {
         String phone = SettingSteps.loginPhoneUser();
         String email = newEmail();
-        String token = SettingSteps.call(com.jaldedex.smart.community.http.Http.http
+        String token = AccountSteps.call(com.jaldedex.smart.community.http.Http.http
                 .createApi(com.jaldedex.smart.community.http.api.UserApi.class)
-                .getEmailCode(SettingSteps.signed(), SettingSteps.form("email", email)));
-        SettingSteps.call(com.jaldedex.smart.community.http.Http.http
+                .getEmailCode(AccountSteps.signed(), AccountSteps.form("email", email)));
+        AccountSteps.call(com.jaldedex.smart.community.http.Http.http
                 .createApi(com.jaldedex.smart.community.http.api.UserApi.class)
-                .onlyBindEmail(SettingSteps.signed(), SettingSteps.form("email", email, "code", code(email), "token", token)));
+                .onlyBindEmail(AccountSteps.signed(), AccountSteps.form("email", email, "code", code(email), "token", token)));
 
         AccountSafeActivity safe = openAccountSafe().get();
         assertEquals(string(R.string.user_account_security), text(safe, R.id.tv_tittle));

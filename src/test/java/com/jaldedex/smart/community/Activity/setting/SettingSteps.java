@@ -1,27 +1,23 @@
 package com.jaldedex.smart.community.Activity.setting;
 
-import static org.junit.Assert.assertEquals;
+import static com.jaldedex.smart.community.Activity.AccountSteps.call;
+import static com.jaldedex.smart.community.Activity.AccountSteps.form;
+import static com.jaldedex.smart.community.Activity.AccountSteps.signed;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.jaldedex.smart.community.Activity.AccountSteps;
 import com.jaldedex.smart.community.bean.LoginBean;
-import com.jaldedex.smart.community.common.Constant;
 import com.jaldedex.smart.community.http.Http;
-import com.jaldedex.smart.community.http.JsonResult;
 import com.jaldedex.smart.community.http.api.UserApi;
 import com.jaldedex.smart.community.util.SHA256Util;
-import com.jaldedex.smart.community.util.StringUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * A logged-in start for the settings tests: users registered and logged in through the app's own
@@ -31,28 +27,6 @@ import io.reactivex.schedulers.Schedulers;
 public final class SettingSteps {
 
     private SettingSteps() {
-    }
-
-    static HashMap<String, String> signed() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("appUuid", Constant.appId);
-        map.put("tenantUuid", Constant.tenantId);
-        map.put("ts", System.currentTimeMillis() + "");
-        return StringUtil.toEncryption(new String[]{"appUuid", "tenantUuid", "ts"}, map);
-    }
-
-    static HashMap<String, String> form(String... keyValues) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
-    static <T> T call(Observable<JsonResult<T>> request) {
-        JsonResult<T> result = request.subscribeOn(Schedulers.io()).blockingFirst();
-        assertEquals(result.message, "200", result.statusCode);
-        return result.result;
     }
 
     /** Registers and logs in a new user that has only a (China) phone number; returns it. */
