@@ -9,6 +9,7 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -32,42 +33,30 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import backend.Backend;
+
 /**
  * A door station calls the app over the cloud talk stand-in (com.yzxtcp.Door): the logged-in user
- * on the main screen gets the ring screen, answers, talks on the call screen and hangs up. The
- * messages the door receives are checked at each step.
+ * on the main screen gets the ring screen, answers, opens the door (the server's one-key open) on
+ * the call screen and hangs up; the next call is refused. The messages the door receives are
+ * checked at each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCallTest {
-    private static final String DOOR_ID = "door9101"; // North gate (围墙机) of Garden Court, backend data
+    public static final String DOOR_ID = "door9101"; // North gate (围墙机) of Garden Court, backend data
 
     @Test
-    public void doorCallIsAnsweredAndHungUp() throws JSONException {
+    public void doorCallIsAnsweredOpensTheDoorAndHangsUpThenOneIsRefused() throws JSONException {
         String email = MainSteps.loginWithHouses("101");
         MainActivity main = MainSteps.openMain().get();
-        // the main screen fetches the intercom accounts (logging the cloud out first); the cloud
-        // talk account of Garden Court is then logged in as the app does it
-        await(() -> Hawk.contains("CLOUD_ACCOUNT_V2"));
-        CloudAccountBean2 account = null;
-        for (CloudAccountBeanV2 bean : Hawk.<List<CloudAccountBeanV2>>get("CLOUD_ACCOUNT_V2")) {
-            if (bean.getAccountInfo2().getType() == 0) {
-                account = bean.getAccountInfo2();
-            }
-        }
-        assertEquals("101", account.getCommunityId());
-        String appId = account.getUserName();
-        Door.addAccount(appId, account.getPassword());
-        CloudLoginInfoBean info = new CloudLoginInfoBean(email, appId, account.getPassword());
-        CloudServerManage.getInstance().login(info.getUserToken());
-        CloudServerManage.getInstance().setAccount(info);
-        await(UCSManager::isConnect);
-        assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, CloudServerManage.getInstance().getConnectState());
+        String appId = loginCloudAccount(email);
 
         Door door = Door.station(DOOR_ID);
         String session = UUID.randomUUID().toString();
@@ -96,6 +85,14 @@ public class CloudCallTest {
         click(call, R.id.phone_mute);
         assertTrue(UCSCall.isMicMute());
 
+        // the door opens through the server's one-key open
+        int opens = Backend.get().store().doorOpens().size();
+        click(call, R.id.phone_unlock);
+        await(() -> text(call, R.id.customer_text).equals(string(R.string.unlock_success)));
+        assertEquals(opens + 1, Backend.get().store().doorOpens().size());
+        assertEquals("5101", Backend.get().store().doorOpens().get(opens).deviceId);
+        assertEquals("101", Backend.get().store().doorOpens().get(opens).communityId);
+
         int toasts = ShadowToast.shownToastCount();
         click(call, R.id.phone_handup);
         await(() -> !received(door, appId, "handUpAsk").isEmpty() && call.isFinishing());
@@ -109,10 +106,46 @@ public class CloudCallTest {
         door.send(appId, message(appId, session, "handUpReply", "ok"));
         await(() -> CloudTalkBackBusiness.getInstance().getCloudTalkBackState() == CloudTalkBackBusiness.CLOUD_STA_NORMALSTANBY);
         assertFalse(main.isFinishing());
+
+        // the next call is refused on the ring screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String session2 = UUID.randomUUID().toString();
+        door.send(appId, message(appId, session2, "callAsk", null));
+        CloudSipRingActivity ring2 = open(CloudSipRingActivity.class, awaitStarted(CloudSipRingActivity.class));
+        click(ring2, R.id.phone_refuse);
+        await(ring2::isFinishing);
+        List<JSONObject> handUps = received(door, appId, "handUpAsk");
+        assertEquals(session2, handUps.get(handUps.size() - 1).getString("sessionId"));
+        assertFalse(door.inVideoCall());
+        assertEquals(string(R.string.hangup), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * After the main screen has fetched the intercom accounts (logging the cloud out first), logs
+     * in the cloud talk account of Garden Court as the app does it (and keeps it as the intercom
+     * settings screen does); returns its cloud user id.
+     */
+    public static String loginCloudAccount(String email) {
+        await(() -> Hawk.contains("CLOUD_ACCOUNT_V2"));
+        CloudAccountBean2 account = null;
+        for (CloudAccountBeanV2 bean : Hawk.<List<CloudAccountBeanV2>>get("CLOUD_ACCOUNT_V2")) {
+            if (bean.getAccountInfo2().getType() == 0) {
+                account = bean.getAccountInfo2();
+            }
+        }
+        assertEquals("101", account.getCommunityId());
+        Door.addAccount(account.getUserName(), account.getPassword());
+        CloudLoginInfoBean info = new CloudLoginInfoBean(email, account.getUserName(), account.getPassword());
+        Hawk.put("CloudLoginInfoBean", info);
+        CloudServerManage.getInstance().login(info.getUserToken());
+        CloudServerManage.getInstance().setAccount(info);
+        await(UCSManager::isConnect);
+        assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, CloudServerManage.getInstance().getConnectState());
+        return account.getUserName();
     }
 
     /** A message from the door to the app as the door station writes it. */
-    private static String message(String appId, String session, String action, String result) throws JSONException {
+    public static String message(String appId, String session, String action, String result) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("sessionId", session);
         json.put("source", DOOR_ID);
@@ -126,7 +159,7 @@ public class CloudCallTest {
     }
 
     /** The messages with this action that the app sent to the door, oldest first. */
-    private static List<JSONObject> received(Door door, String appId, String action) {
+    public static List<JSONObject> received(Door door, String appId, String action) {
         List<JSONObject> found = new ArrayList<>();
         for (String text : door.received()) {
             try {

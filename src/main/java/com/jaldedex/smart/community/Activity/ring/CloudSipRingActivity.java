@@ -230,6 +230,8 @@ public class CloudSipRingActivity extends BaseActivity implements ICloudTalkback
                             nvp_rtsp.release();
                             talkBackPresenter.answer();
                             Intent intent = new Intent(this, SipCallActivity.class);
+                            intent.putExtra("TYPE", "CallIn");
+                            intent.putExtra("DEST", deviceName);
                             startActivity(intent);
                             finish();
                         } else if (callType == 1) {
@@ -596,6 +598,8 @@ public class CloudSipRingActivity extends BaseActivity implements ICloudTalkback
             nvp_rtsp.release();
             talkBackPresenter.answer();
             Intent intent = new Intent(this, SipCallActivity.class);
+            intent.putExtra("TYPE", "CallIn");
+            intent.putExtra("DEST", deviceName);
             startActivity(intent);
             finish();
         } catch (Exception e) {

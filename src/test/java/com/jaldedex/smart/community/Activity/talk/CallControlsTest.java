@@ -7,6 +7,7 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.open;
 import static com.jaldedex.smart.community.Activity.AccountSteps.string;
 import static com.jaldedex.smart.community.Activity.AccountSteps.text;
 import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.DOOR_ID;
+import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.loginCloudAccount;
 import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.message;
 import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.received;
 import static org.junit.Assert.assertEquals;
@@ -21,17 +22,11 @@ import android.os.Environment;
 
 import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.R;
-import com.jaldedex.smart.community.bean.CloudAccountBean2;
-import com.jaldedex.smart.community.bean.CloudAccountBeanV2;
-import com.jaldedex.smart.community.cloudtalk.general.cloud.server.CloudLoginInfoBean;
-import com.jaldedex.smart.community.cloudtalk.general.cloud.server.CloudServerManage;
 import com.jaldedex.smart.community.util.FileUtils;
 import com.jaldedex.smart.community.web.MyDWebView;
 import com.jaldedex.smart.community.web.activity.JavascriptNativeActivity;
-import com.orhanobut.hawk.Hawk;
 import com.yzx.api.UCSCall;
 import com.yzxtcp.Door;
-import com.yzxtcp.UCSManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * A web page asks to watch a door station over the cloud talk stand-in (JsApi.monitor): the call
@@ -58,22 +52,10 @@ public class CallControlsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String email = MainSteps.loginWithHouses("101");
         MainSteps.openMain();
-        await(() -> Hawk.contains("CLOUD_ACCOUNT_V2"));
-        // Garden Court's cloud talk account, logged in as the intercom settings screen does it
-        CloudAccountBean2 account = null;
-        for (CloudAccountBeanV2 bean : Hawk.<List<CloudAccountBeanV2>>get("CLOUD_ACCOUNT_V2")) {
-            if (bean.getAccountInfo2().getType() == 0 && "101".equals(bean.getAccountInfo2().getCommunityId())) {
-                account = bean.getAccountInfo2();
-            }
-        }
-        String appId = account.getUserName();
-        Door.addAccount(appId, account.getPassword());
-        CloudLoginInfoBean info = new CloudLoginInfoBean(email, appId, account.getPassword());
-        Hawk.put("CloudLoginInfoBean", info);
-        CloudServerManage.getInstance().login(info.getUserToken());
-        CloudServerManage.getInstance().setAccount(info);
-        await(UCSManager::isConnect);
+        String appId = loginCloudAccount(email);
 
+        // a web page asks to watch the North gate (JsApi.monitor); the door answers the request
+        Door door = Door.station(DOOR_ID);
         Context app = RuntimeEnvironment.getApplication();
         JavascriptNativeActivity page = open(JavascriptNativeActivity.class,
                 new Intent(app, JavascriptNativeActivity.class).putExtra("web_type", 9));
@@ -84,7 +66,6 @@ public class CallControlsTest {
         assertEquals("monitor", callIntent.getStringExtra("TYPE"));
         CallActivity call = open(CallActivity.class, callIntent);
         assertEquals("North gate", text(call, R.id.tv_devName));
-        Door door = Door.station(DOOR_ID);
         await(() -> !received(door, appId, "monitorAsk").isEmpty());
         String session = received(door, appId, "monitorAsk").get(0).getString("sessionId");
         assertEquals(email, received(door, appId, "monitorAsk").get(0).getString("appAccount"));
@@ -104,7 +85,7 @@ public class CallControlsTest {
         // speaker: the sound leaves the speaker once a headset is plugged in
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         await(audio::isSpeakerphoneOn);
-        shadowOf(audio).setWiredHeadsetOn(true);
+        audio.setWiredHeadsetOn(true);
         await(() -> !audio.isSpeakerphoneOn());
 
         // snapshot: the door's picture is saved to the gallery

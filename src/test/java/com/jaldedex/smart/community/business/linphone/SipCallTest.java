@@ -7,6 +7,7 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.open;
 import static com.jaldedex.smart.community.Activity.AccountSteps.string;
 import static com.jaldedex.smart.community.Activity.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +39,8 @@ import java.util.List;
 /**
  * A door station calls the app over SIP (the Linphone stand-in's Door): the account registers
  * through LinphoneBusiness, the call rings on the ring screen a push opened, the user answers,
- * mutes, opens the door with the SIP INFO command and hangs up. What the door receives is checked
- * at each step.
+ * mutes, opens the door with the SIP INFO command and hangs up; the next call is refused. What
+ * the door receives is checked at each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipCallTest {
@@ -51,7 +52,7 @@ public class SipCallTest {
     private static final String PRODUCT_ID = "e6918766886340efb8e0c2f366eed964";
 
     @Test
-    public void doorCallRingsIsAnsweredUnlocksAndHangsUp() throws JSONException {
+    public void doorCallRingsIsAnsweredUnlocksAndHangsUpThenOneIsRefused() throws JSONException {
         // the phone's shared storage is there (call recordings and snapshots go to it)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Door.reset();
@@ -110,5 +111,16 @@ public class SipCallTest {
         assertTrue(call.isFinishing());
         assertEquals(0, LinphoneBusiness.getInstance().getmCore().getCallsNb());
         await(() -> LinphoneTalkBack.getInstance().getLinphoneState() == LinphoneTalkBack.LINPHONE_STA_NORMALSTANBY);
+
+        // the next call is refused on the ring screen
+        CloudSipRingActivity ring2 = open(CloudSipRingActivity.class, push);
+        Door.DoorCall refused = Door.call(SIP_USER, DOOR_SIP_USER, "North gate", "productId", PRODUCT_ID);
+        await(() -> LinphoneTalkBack.getInstance().getLinphoneState() == LinphoneTalkBack.LINPHONE_STA_CALL_IN);
+        click(ring2, R.id.phone_refuse);
+        await(() -> refused.appState() == Call.State.Released);
+        assertTrue(refused.endedByApp());
+        assertFalse(refused.isAnswered());
+        assertTrue(ring2.isFinishing());
+        assertEquals(string(R.string.handup_ing), ShadowToast.getTextOfLatestToast());
     }
 }
