@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The user agreement from the login screen, in the language of the system locale.
+ * The app follows the system language: the user agreement from the login screen is the page of
+ * the system locale's language (the English pages are opened from About, MessageAndAboutTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
@@ -31,11 +32,6 @@ public class AgreementTest {
         PolicyAgreementActivity page = openStarted(PolicyAgreementActivity.class);
         WebView webView = page.findViewById(R.id.webView);
         return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    @Test
-    public void opensTheUserAgreement() {
-        assertEquals(IpConstant.baseUrl + "service_en.html", openedUserAgreement());
     }
 
     @Test

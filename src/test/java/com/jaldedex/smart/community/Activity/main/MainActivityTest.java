@@ -11,8 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -27,7 +28,6 @@ import com.jaldedex.smart.community.R;
 import com.jaldedex.smart.community.bean.AreaBean;
 import com.jaldedex.smart.community.bean.LoginBean;
 import com.jaldedex.smart.community.http.Http;
-import com.jaldedex.smart.community.http.IpConstant;
 import com.jaldedex.smart.community.http.api.UserApi;
 import com.jaldedex.smart.community.view.MyViewPager;
 import com.jaldedex.smart.community.web.activity.JavascriptNativeActivity;
@@ -35,7 +35,6 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +46,7 @@ import backend.Backend;
 import backend.Store;
 
 /**
- * The main screen from a logged-in start against the backend stand-in: tabs, home, switching the
+ * The main screen from a logged-in start against the backend stand-in: tabs, home (pulled to refresh), switching the
  * house, key sharing, home tiles, the unlock tab and the forced re-login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +116,15 @@ public class MainActivityTest {
         assertEquals("Summer garden party", ((TextView) first.findViewById(R.id.tv_community_big_title)).getText().toString());
         assertEquals("2024-05-06 18:00:00", ((TextView) first.findViewById(R.id.tv_community_date)).getText().toString());
         await(() -> main.findViewById(R.id.tv_dot).getVisibility() == View.VISIBLE);
+
+        // a house added elsewhere shows after pulling home down
+        MainSteps.addHouse("103", "House 103");
+        View refresh = main.findViewById(R.id.smartRefreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        await(() -> Hawk.<List<AreaBean>>get("AreaList").size() == 3);
     }
 
     @Test
@@ -157,9 +165,8 @@ public class MainActivityTest {
         await(() -> notices.getAdapter().getItemCount() == 1 + 2);
 
         click(main, R.id.tv_visitor);
-        Intent visitors = awaitStarted(JavascriptNativeActivity.class);
-        JavascriptNativeActivity page = Robolectric.buildActivity(JavascriptNativeActivity.class, visitors).setup().get();
-        assertEquals(IpConstant.MY_VISITOR, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        // (each web_type's page: JavascriptNativeActivityTest.eachWebTypeLoadsItsPage)
+        assertEquals(16, awaitStarted(JavascriptNativeActivity.class).getIntExtra("web_type", 0));
 
         row(notices, 1).itemView.findViewById(R.id.rl_item).performClick();
         idle();

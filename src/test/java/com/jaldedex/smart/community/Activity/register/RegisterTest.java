@@ -25,17 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Registering from the welcome screen (agreement, code, password), then logging in with the new
- * account and its password.
+ * account and its password. Registering by phone runs in LoginTest (AccountSteps.registerByPhone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-
-    private static void logIn(LoginActivity login) {
-        type(login, R.id.et_password, PASSWORD);
-        ((CheckBox) login.findViewById(R.id.device_checkBox)).setChecked(true);
-        click(login, R.id.bt_login);
-        assertStartedMain();
-    }
 
     @Test
     public void registersByEmailThenLogsIn() {
@@ -52,17 +45,9 @@ public class RegisterTest {
 
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.et_account, email);
-        logIn(login);
-    }
-
-    @Test
-    public void registersByPhoneThenLogsIn() {
-        String phone = AccountSteps.newChinaPhone();
-        AccountSteps.registerByPhone(open(RegisterActivity.class, null), null, phone);
-
-        LoginActivity login = open(LoginActivity.class, null);
-        click(login, R.id.tv_account_1);
-        type(login, R.id.et_phone_2, phone);
-        logIn(login);
+        type(login, R.id.et_password, PASSWORD);
+        ((CheckBox) login.findViewById(R.id.device_checkBox)).setChecked(true);
+        click(login, R.id.bt_login);
+        assertStartedMain();
     }
 }

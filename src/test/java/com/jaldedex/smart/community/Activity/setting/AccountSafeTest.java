@@ -23,7 +23,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.jaldedex.smart.community.Activity.AccountSteps;
 import com.jaldedex.smart.community.Activity.login.LoginActivity;
 import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.Activity.setting.account.AccountSafeActivity;
@@ -47,7 +46,7 @@ import backend.Store;
 
 /**
  * Account security from a logged-in start against the backend stand-in: the bound contacts, the
- * password change, binding and changing the e-mail, disabling and recovering the account.
+ * password change, binding and changing the e-mail, disabling the account and recovering it at the next login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
@@ -78,24 +77,6 @@ public class AccountSafeTest {
         type(bind, R.id.et_phoneCode, code(email));
         assertEquals(string(R.string.bind_success), clickForToast(bind, R.id.bt_next));
         assertTrue(bind.isFinishing());
-    }
-
-    @Test
-    public void showsTheBoundPhoneAndEmail() {
-        String phone = SettingSteps.loginPhoneUser();
-        String email = newEmail();
-        String token = AccountSteps.call(com.jaldedex.smart.community.http.Http.http
-                .createApi(com.jaldedex.smart.community.http.api.UserApi.class)
-                .getEmailCode(AccountSteps.signed(), AccountSteps.form("email", email)));
-        AccountSteps.call(com.jaldedex.smart.community.http.Http.http
-                .createApi(com.jaldedex.smart.community.http.api.UserApi.class)
-                .onlyBindEmail(AccountSteps.signed(), AccountSteps.form("email", email, "code", code(email), "token", token)));
-
-        AccountSafeActivity safe = openAccountSafe().get();
-        assertEquals(string(R.string.user_account_security), text(safe, R.id.tv_tittle));
-        await(() -> text(safe, R.id.tv_email).equals(email));
-        assertEquals(phone, text(safe, R.id.tv_phone_number));
-        assertEquals(user(phone).account, text(safe, R.id.tv_account_name));
     }
 
     @Test
@@ -137,7 +118,9 @@ public class AccountSafeTest {
         String phone = SettingSteps.loginPhoneUser();
         ActivityController<AccountSafeActivity> controller = openAccountSafe();
         AccountSafeActivity safe = controller.get();
+        assertEquals(string(R.string.user_account_security), text(safe, R.id.tv_tittle));
         await(() -> text(safe, R.id.tv_phone_number).equals(phone));
+        assertEquals(user(phone).account, text(safe, R.id.tv_account_name));
         assertEquals(string(R.string.unbounded), text(safe, R.id.tv_email));
 
         click(safe, R.id.ll_email);
@@ -179,6 +162,15 @@ public class AccountSafeTest {
         assertTrue(user(email).destroyAt > System.currentTimeMillis());
         assertEquals(email, recoverIntent.getStringExtra("email"));
 
+
+        // the next login leads to the recovery screen
+        LoginActivity login = open(LoginActivity.class, null);
+        ((CheckBox) login.findViewById(R.id.device_checkBox)).setChecked(true);
+        type(login, R.id.et_account, email);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.bt_login);
+        recoverIntent = awaitStarted(RecoverAccountActivity.class);
+        assertTrue(recoverIntent.getBooleanExtra("is_login_recover", false));
         RecoverAccountActivity recover = open(RecoverAccountActivity.class, recoverIntent);
         assertTrue(text(recover, R.id.tv_time).length() > 0);
         click(recover, R.id.bt_disable_account);

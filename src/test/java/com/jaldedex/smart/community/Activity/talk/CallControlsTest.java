@@ -92,8 +92,8 @@ public class CallControlsTest {
         File gallery = new File(Environment.getExternalStorageDirectory(), "/DCIM/");
         click(call, R.id.phone_screenshot);
         assertEquals(string(R.string.path_screen_shot) + "  /" + gallery.getPath(), text(call, R.id.customer_text));
-        await(() -> gallery.listFiles() != null && gallery.listFiles().length == 1);
-        assertTrue(gallery.listFiles()[0].length() > 0);
+        // the picture is written off the main thread: wait for its bytes, not just the file
+        await(() -> gallery.listFiles() != null && gallery.listFiles().length == 1 && gallery.listFiles()[0].length() > 0);
 
         // record: a video of the call is saved
         click(call, R.id.phone_video);

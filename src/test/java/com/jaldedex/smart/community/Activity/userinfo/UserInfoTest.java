@@ -41,13 +41,21 @@ import java.io.IOException;
 import backend.Backend;
 import backend.Store;
 
-/** Editing the profile from a logged-in start: the nickname, and an avatar picked and uploaded. */
+/** Editing the profile from a logged-in start: the nickname, gender, account name, and an avatar picked and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoTest {
 
+    private static String toastAfter(View clicked) {
+        int toasts = ShadowToast.shownToastCount();
+        clicked.performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void changesTheNicknameAndTheAvatar() throws IOException {
+    public void changesTheNicknameGenderAccountNameAndAvatar() throws IOException {
+        String taken = Backend.get().store().findUser(MainSteps.loginWithHouses()).account;
         String email = MainSteps.loginWithHouses();
         Store.User user = Backend.get().store().findUser(email);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -61,13 +69,28 @@ public class UserInfoTest {
         assertEquals(string(R.string.nickname_cannot_be_empty), tips.getText().toString());
         assertTrue(edit.isShowing());
         ((TextView) edit.findViewById(R.id.et_name)).setText(" Neo ");
-        int toasts = ShadowToast.shownToastCount();
-        edit.findViewById(R.id.btn_ok).performClick();
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(string(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.change_success), toastAfter(edit.findViewById(R.id.btn_ok)));
         assertEquals("Neo", text(info, R.id.tv_name));
         assertEquals("Neo", user.nickname);
         assertEquals("Neo", Hawk.<LoginBean>get("loginbean").getUserModel().getNickname());
+
+        assertEquals(string(R.string.change_success), toastAfter(info.findViewById(R.id.rb_female)));
+        assertEquals("FEMALE", user.gender);
+
+        // the account name: the dialog's rules, the server's refusal of a taken name, then only once
+        click(info, R.id.ll_account_name);
+        Dialog account = ShadowDialog.getLatestDialog();
+        ((TextView) account.findViewById(R.id.et_name)).setText("neo");
+        account.findViewById(R.id.btn_ok).performClick();
+        assertEquals(string(R.string.Incorrect_user_name), ((TextView) account.findViewById(R.id.tv_tips)).getText().toString());
+        ((TextView) account.findViewById(R.id.et_name)).setText(taken);
+        assertEquals(string(R.string.Username_is_exist), toastAfter(account.findViewById(R.id.btn_ok)));
+        click(info, R.id.ll_account_name);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_name)).setText("neo2024");
+        assertEquals(string(R.string.change_success), toastAfter(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)));
+        assertEquals("neo2024", text(info, R.id.tv_account));
+        assertEquals("neo2024", user.account);
+        assertEquals(string(R.string.account_only_one), toastAfter(info.findViewById(R.id.ll_account_name)));
 
         click(info, R.id.ll_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
@@ -78,9 +101,9 @@ public class UserInfoTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        int shown = ShadowToast.shownToastCount();
+        int uploaded = ShadowToast.shownToastCount();
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> ShadowToast.shownToastCount() > shown);
+        await(() -> ShadowToast.shownToastCount() > uploaded);
         assertEquals(string(R.string.change_success), ShadowToast.getTextOfLatestToast());
         String avatar = Hawk.<LoginBean>get("loginbean").getUserModel().getAvatar();
         assertNotNull(avatar);
