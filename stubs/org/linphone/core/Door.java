@@ -140,10 +140,6 @@ public final class Door {
             infos.add(new Info(m));
         }
 
-        public String callId() {
-            return call.getCallLog().getCallId();
-        }
-
         public Call.State appState() {
             return call.getState();
         }

@@ -131,12 +131,4 @@ public class StandardGSYVideoPlayer extends FrameLayout implements View.OnTouchL
         mCurrentState = CURRENT_STATE_NORMAL;
         mainHandler.removeCallbacksAndMessages(null);
     }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    public int getCurrentState() {
-        return mCurrentState;
-    }
 }

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Scheduled on every onResume. Returning to this screen within the second queues a further
-        // run, which finds the screen finishing and starts nothing.
+        // run.
         mService.schedule(new Runnable() {
             @Override
             public void run() {
@@ -101,9 +101,6 @@ public class SplashActivity extends BaseActivity {
 
     private void notifyActivitySwitch() {
         synchronized (lock) {
-            if (isFinishing()) {
-                return;
-            }
             LogUtil.d(TAG, "start MainActivity...");
             Intent intent;
             // The main route needs both extras of any kind and a stored "loginbean". Otherwise the
@@ -127,7 +124,8 @@ public class SplashActivity extends BaseActivity {
                     ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).setIntent(intent);
                 }
                 startActivity(intent);
-                // An empty Intent has no extras, so the same push is not handled again.
+                // An empty Intent has no extras, so a later run of this method takes the
+                // WelcomeActivity route instead of handling the same push again.
                 setIntent(new Intent());
                 finish();
             } else {

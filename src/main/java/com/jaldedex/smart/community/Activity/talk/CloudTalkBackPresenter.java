@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class CloudTalkBackPresenter {
 
-    private final String TAG = "CloudTalkBackPresenter";
+    private final String TAG = "SipTalkBackPresenter";
     private volatile static CloudTalkBackPresenter talkBackPresenter = null;
 
     /**

@@ -148,10 +148,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // LoginActivity. It is used only when getClickIntent returns null.
         Intent intent;
         if(AppManager.getAppManager().isActivityExist(MainActivity.class)) {
-            intent = new Intent(AppManager.getAppManager().currentActivity(),
+            intent = new Intent(this,
                     MainActivity.class);
         } else {
-            intent = new Intent(AppManager.getAppManager().currentActivity(),
+            intent = new Intent(this,
                     LoginActivity.class);
         }
 
@@ -162,14 +162,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.putExtras(bundle);
 
-        PendingIntent pendingIntent = getClickIntent(AppManager.getAppManager().currentActivity(), dataMap);
+        PendingIntent pendingIntent = getClickIntent(this, dataMap);
         if (pendingIntent == null) {
             // A random request code keeps this PendingIntent apart from earlier ones. Cancelling
             // first makes the second call create a fresh one with the current extras.
             int requestCode = new Random().nextInt();
-            PendingIntent.getActivity(AppManager.getAppManager().currentActivity(), requestCode /* Request code */, intent,
+            PendingIntent.getActivity(this, requestCode /* Request code */, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).cancel();
-            pendingIntent = PendingIntent.getActivity(AppManager.getAppManager().currentActivity(), requestCode /* Request code */, intent,
+            pendingIntent = PendingIntent.getActivity(this, requestCode /* Request code */, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
@@ -301,9 +301,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (type == 3) {
                     Log.i(TAG, "onNotifyMessageOpened  Intent  CloudSipRingActivity: " + appAlive);
                     int requestCode = new Random().nextInt();
-                    PendingIntent.getActivity(AppManager.getAppManager().currentActivity(), requestCode /* Request code */, new Intent(),
+                    PendingIntent.getActivity(this, requestCode /* Request code */, new Intent(),
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).cancel();
-                    PendingIntent pendingIntent = PendingIntent.getActivity(AppManager.getAppManager().currentActivity(), requestCode /* Request code */, new Intent(),
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode /* Request code */, new Intent(),
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     return pendingIntent;
                 } else {
@@ -350,9 +350,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                     int requestCode = new Random().nextInt();
-                    PendingIntent.getActivity(AppManager.getAppManager().currentActivity(), requestCode /* Request code */, launchIntent,
+                    PendingIntent.getActivity(this, requestCode /* Request code */, launchIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).cancel();
-                    PendingIntent pendingIntent = PendingIntent.getActivity(AppManager.getAppManager().currentActivity(), requestCode /* Request code */, launchIntent,
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode /* Request code */, launchIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     return pendingIntent;

@@ -100,6 +100,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     @Override
     protected void initData() {
         super.initData();
+        if (getActivity() != null) {
+            mPresenter.getAreaList((MVPBaseActivity) getActivity());
+        }
     }
 
     @Override
@@ -111,8 +114,8 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            // The area list is loaded on every resume, the first display included, so changes
-            // made on other screens show up.
+            // The area list is reloaded on every resume, so changes made on other screens show up.
+            // The first display sends this request as well as the one in initData.
             mPresenter.getAreaList((MVPBaseActivity) getActivity());
         }
     }

@@ -40,8 +40,6 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
 
     private String TAG = "HomePresenter";
 
-    private IRegisterCallBack registerCallBack;
-
     /**
      * The header map built here (appUuid, tenantUuid, ts) is repeated in every request method. A
      * change must be made in each of them.
@@ -452,10 +450,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
 
                         Hawk.put("SipLoginInfoBean",accountBean);
                         LinphoneBusiness.getInstance().configureAccount(sipName, cloudAccountBean.getAccountInfo2().getPassword(), serivce, transportType);
-                        // The callback of the previous load is replaced, so callbacks do not pile
-                        // up over reloads.
-                        LinphoneBusiness.getInstance().removeIRegisterCallBack(registerCallBack);
-                        registerCallBack = new IRegisterCallBack()
+                        LinphoneBusiness.getInstance().addIRegisterCallBack(new IRegisterCallBack()
                         {
                             @Override
                             public void onRegisterResult(ProxyConfig cfg, RegistrationState state, String smessage)
@@ -476,8 +471,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                                 }
 
                             }
-                        };
-                        LinphoneBusiness.getInstance().addIRegisterCallBack(registerCallBack);
+                        });
 
                         // Stops at the first SIP match. Registration success or failure is
                         // reported only through the callback above.

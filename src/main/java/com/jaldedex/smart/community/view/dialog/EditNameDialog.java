@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.jaldedex.smart.community.R;
-import com.jaldedex.smart.community.util.NickNameInputFilterUtils;
+import com.jaldedex.smart.community.util.InputFilterUtils;
 
 /**
  * Nickname dialog that uses the same dialog_edit_name layout as EditDialog, adds an input filter,
@@ -42,7 +42,7 @@ public class EditNameDialog  extends AppCompatDialog {
         etName = view.findViewById(R.id.et_name);
         // setFilters replaces the whole filter array, so any filter set in the layout, such as a
         // length limit, is dropped in favour of this one.
-        etName.setFilters(new InputFilter[]{NickNameInputFilterUtils.getInstance().getInputFilter()});
+        etName.setFilters(new InputFilter[]{InputFilterUtils.getInstance().getInputFilter()});
         ImageView clearIv = view.findViewById(R.id.iv_clear);
         clearIv.setOnClickListener(v-> etName.setText(""));
         TextView ok = view.findViewById(R.id.btn_ok);

@@ -139,7 +139,6 @@ public class JavascriptNativePresenter extends BasePresenterImpl<JavascriptNativ
                     });
         } catch (JSONException e) {
             e.printStackTrace();
-            mView.uploadDataFail();
         }
 
     }

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Pushes to a logged-in user on the main screen: a door call nobody answers rings until the ring
- * screen's time limit; an alarm push (type 2) shows a notification that opens the alarm page; any
- * other push (here a repair update) shows its notification too.
+ * Pushes to a logged-in user: one that starts the process with no screen open (a repair update)
+ * shows its notification; on the main screen, a door call nobody answers rings until the ring
+ * screen's time limit; an alarm push (type 2) shows a notification that opens the alarm page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -54,11 +54,18 @@ public class PushNotificationTest {
     @Test
     public void unansweredCallRingsUntilItsLimitAndOtherPushesShowNotifications() throws Exception {
         MainSteps.loginWithHouses("101");
-        MainSteps.openMain();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+
+        // a push that starts the process, with no screen open yet
+        service.onMessageReceived(CallPushTest.push("0", "3", "Repair update", new JSONObject().put("repairId", "8801").toString()));
+        Notification repair = shown(manager, "Repair update");
+        Intent[] opens = shadowOf(repair.contentIntent).getSavedIntents();
+        assertEquals(IpConstant.REIAIR_DETAIL + "?repairId=8801", opens[opens.length - 1].getStringExtra("url"));
+
+        MainSteps.openMain();
 
         service.onMessageReceived(CallPushTest.push("3", "1", "Door call", new JSONObject().put("deviceName", "North gate")
                 .put("communityName", "Garden Court").toString()));
@@ -82,10 +89,5 @@ public class PushNotificationTest {
         assertEquals(15, page.getIntExtra("web_type", 0));
         JavascriptNativeActivity alarms = open(JavascriptNativeActivity.class, page);
         assertEquals(IpConstant.ALARM, shadowOf((WebView) alarms.findViewById(R.id.webView)).getLastLoadedUrl());
-
-        service.onMessageReceived(CallPushTest.push("0", "3", "Repair update", new JSONObject().put("repairId", "8801").toString()));
-        Notification repair = shown(manager, "Repair update");
-        Intent[] opens = shadowOf(repair.contentIntent).getSavedIntents();
-        assertEquals(IpConstant.REIAIR_DETAIL + "?repairId=8801", opens[opens.length - 1].getStringExtra("url"));
     }
 }

@@ -739,7 +739,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                             jsonObject.put("EVENT_MODULE_NAME", TAG);
                             jsonObject.put("EVENT_TYPE", "CALL_IN");
                             jsonObject.put("DEST", currentDestAddr);
-                            jsonObject.put("CALL_TYPE", currentTalkType);
+                            jsonObject.put("CALLTYPE", currentTalkType);
                             jsonObject.put("PRODUCTNAME", productName);
                             jsonObject.put("DEVICETYPENAME", deviceTypeName);
                             CloudTalkBackEvent event = new CloudTalkBackEvent(jsonObject);
@@ -869,7 +869,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
 
             final String unLockKey = MD5Util.getMD5(randomCode);
 
-            ExTimerManage.registerExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME, 4, 0, 3000, new ExTimerManage.TimerRun() {
+            ExTimerManage.registerExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME, 3, 0, 3000, new ExTimerManage.TimerRun() {
                 @Override
                 public void run(String name, int step) {
                     synchronized (cloudTalkbackLock) {
@@ -1243,7 +1243,6 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                                             mTalkCountDown = TALK_TIMEOUT_MAX - 5;
                                         break;
                                     default:
-                                        unlockState = 0;
                                         return;
                                 }
                                 LogUtil.d(TAG, "cloud unlock success");
@@ -1337,9 +1336,9 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
     @Override
     public void callbackAVideoConnectState(int connectState) {
         synchronized (cloudTalkbackLock) {
-            if (connectState == 2003) {
+            if (connectState == 2001) {
                 LogUtil.d(TAG, "avchanel connect success!");
-            } else if (connectState == 2004) {
+            } else if (connectState == 2000) {
                 LogUtil.d(TAG, "avchanel connect erro!");
             }
         }

@@ -6,16 +6,16 @@ import android.text.Spanned;
 /**
  * Lazily created singleton, using double-checked locking on a volatile field.
  */
-public class NickNameInputFilterUtils {
-	private  static volatile NickNameInputFilterUtils instance;
-	private NickNameInputFilterUtils(){
+public class InputFilterUtils {
+	private  static volatile InputFilterUtils instance;
+	private InputFilterUtils(){
 
 	}
-	public static NickNameInputFilterUtils getInstance(){
+	public static InputFilterUtils getInstance(){
 		if(instance==null){
-			synchronized (NickNameInputFilterUtils.class){
+			synchronized (InputFilterUtils.class){
 				if (instance==null){
-					instance=new NickNameInputFilterUtils();
+					instance=new InputFilterUtils();
 				}
 			}
 		}
