@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.jaldedex.smart.community.view.dialog.ProgressDialog;
 import com.jaldedex.smart.community.web.activity.JavascriptNativeActivity;
 
 /**
@@ -16,7 +15,6 @@ import com.jaldedex.smart.community.web.activity.JavascriptNativeActivity;
 public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresenterImpl<V>> extends BaseFragment {
 
     protected T mPresenter;
-    private ProgressDialog waitingDialog;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -37,19 +35,15 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         }
     }
 
+    /** The waiting dialog is the hosting screen's (a BaseActivity). */
     public void showWaitingDialog(Context context) {
-        if (waitingDialog != null && waitingDialog.isShowing()) {
-            return;
-        }
-        waitingDialog = new ProgressDialog(context);
-        waitingDialog.show();
+        ((BaseActivity) requireActivity()).showWaitingDialog(context);
     }
 
     public void dismissWaittingDialog() {
-        if (waitingDialog != null && waitingDialog.isShowing()) {
-            waitingDialog.dismiss();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).dismissWaittingDialog();
         }
-        waitingDialog = null;
     }
 
     public void jumpActivity(Class<?> cls) {
