@@ -1,12 +1,14 @@
 // Stand-in for the app's backend server (the user center, the community service and the web host
 // that IpConstant names for the test server: http://app.test-service.example:8097/ for the API,
-// :8092/ for web pages). A small working server on the JDK's HTTP server, keeping its own state
+// :8092/ for web pages), with the image host of Http.img_url (ImageHost). A small working server on the JDK's HTTP server, keeping its own state
 // (Store) from a starting data file.
 //
 // Start alone, from the project folder (it needs only gson):
 //   G=$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar
 //   javac -d /tmp/backend -cp $G stubs/backend/*.java && java -cp /tmp/backend:$G backend.Backend [data.json]
-// It listens on 127.0.0.1:8097 and 127.0.0.1:8092 (stubs/hosts points the test host name there) and
+// It listens on 127.0.0.1:8097, 127.0.0.1:8092 and, over HTTPS, 127.0.0.1:443 for the image host
+// (stubs/hosts points both host names there; port 443 needs root or a lowered
+// net.ipv4.ip_unprivileged_port_start) and
 // prints each one-time code it "sends" (no SMS or mail gateway can be had).
 // Tests start it in-process with Backend.start() and read its state through Backend.get().store().
 //
@@ -21,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -58,6 +61,7 @@ public class Backend {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer api;
     private HttpServer web;
+    private HttpsServer images;
     private ExecutorService executor;
 
     private Backend(Store store) {
@@ -107,6 +111,7 @@ public class Backend {
         backend.web.setExecutor(backend.executor);
         backend.api.start();
         backend.web.start();
+        backend.images = ImageHost.start(host, backend.store, backend.executor);
         return backend;
     }
 
@@ -117,6 +122,7 @@ public class Backend {
     public synchronized void stop() {
         api.stop(0);
         web.stop(0);
+        images.stop(0);
         executor.shutdownNow();
         synchronized (Backend.class) {
             if (running == this) running = null;
@@ -188,7 +194,8 @@ public class Backend {
     public static void main(String[] args) throws IOException {
         Path data = args.length > 0 ? Paths.get(args[0]) : dataFile();
         start(HOST, API_PORT, WEB_PORT, data);
-        System.out.println("backend: API on http://" + HOST + ":" + API_PORT + "/, web pages on http://" + HOST + ":" + WEB_PORT + "/");
+        System.out.println("backend: API on http://" + HOST + ":" + API_PORT + "/, web pages on http://" + HOST + ":" + WEB_PORT
+                + "/, images on https://" + HOST + ":" + ImageHost.PORT + "/");
         // the server's threads are daemons: keep the process alive
         Object forever = new Object();
         synchronized (forever) {

@@ -53,6 +53,7 @@ class Homes {
     /** bean.AreaBean for each house of the user. */
     private Object areaList(Call c) {
         List<Object> list = new ArrayList<>();
+        String current = store.currentAreaId(c.user);
         for (Store.Person person : store.personsOf(c.user)) {
             Store.Area area = store.area(person.areaId);
             Map<String, Object> map = new LinkedHashMap<>();
@@ -61,7 +62,7 @@ class Homes {
             map.put("communityId", area.community.communityId);
             map.put("communityName", area.community.communityName);
             map.put("communityType", area.community.communityType);
-            map.put("isLastLogin", area.areaId.equals(c.user.lastAreaId) ? 1 : 0);
+            map.put("isLastLogin", area.areaId.equals(current) ? 1 : 0);
             map.put("flag", person.inhabitantTypeId == HOST);
             map.put("inhabitantTypeId", person.inhabitantTypeId);
             list.add(map);
@@ -201,6 +202,7 @@ class Homes {
             person.areaId = area.areaId;
             person.userId = c.user.userId;
             store.persons.add(person);
+            c.user.joinedAreaId = area.areaId;
         }
         person.inhabitantTypeId = type;
         person.name = c.field("personName");

@@ -44,6 +44,8 @@ public class Store {
         /** When a disable request turns into removal (ms), 0 when none is pending. */
         public long destroyAt;
         public String lastAreaId;
+        /** The house the user added or joined most recently. */
+        public String joinedAreaId;
         public final Set<String> readNotices = new HashSet<>();
         /** communityId -> the intercom accounts handed to this user there. */
         public final Map<String, List<Account>> intercom = new LinkedHashMap<>();
@@ -178,6 +180,8 @@ public class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final Data data;
+    /** The folder of the data file, which holds the pictures it names. */
+    final Path folder;
     final List<User> users = new ArrayList<>();
     final List<Otp> outbox = new ArrayList<>();
     final Map<String, Long> sessions = new HashMap<>();
@@ -196,6 +200,7 @@ public class Store {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, Data.class);
         }
+        folder = dataFile.toAbsolutePath().getParent();
         for (Community community : data.communities) {
             for (Area area : community.areas) {
                 area.community = community;
@@ -433,11 +438,18 @@ public class Store {
     Community currentCommunity(User user, String communityId) {
         Community community = communityId == null || communityId.isEmpty() ? null : community(communityId);
         if (community != null) return community;
+        String current = currentAreaId(user);
+        if (current != null) return area(current).community;
         List<Person> mine = personsOf(user);
-        for (Person person : mine) {
-            if (person.areaId.equals(user.lastAreaId)) return area(person.areaId).community;
-        }
         return mine.isEmpty() ? null : area(mine.get(0).areaId).community;
+    }
+
+    /** The house the user is in: the one last switched to, else the one added or joined most recently. */
+    String currentAreaId(User user) {
+        for (String areaId : new String[]{user.lastAreaId, user.joinedAreaId}) {
+            if (areaId != null && personIn(user, areaId) != null) return areaId;
+        }
+        return null;
     }
 
     /** The user's intercom accounts in a community, handing out pool accounts on first use. */
@@ -445,7 +457,12 @@ public class Store {
         List<Account> mine = user.intercom.get(community.communityId);
         if (mine != null) return mine;
         mine = new ArrayList<>();
-        for (int type = 1; type >= 0; type--) {
+        // one account of each type, in the order the community's pool lists the types
+        List<Integer> types = new ArrayList<>();
+        for (Account account : community.intercom.accounts) {
+            if (!types.contains(account.type)) types.add(account.type);
+        }
+        for (int type : types) {
             Account free = null;
             Account last = null;
             for (Account account : community.intercom.accounts) {
@@ -486,6 +503,17 @@ public class Store {
 
     Community communityOfDevice(Device device) {
         for (Community community : data.communities) if (community.devices.contains(device)) return community;
+        return null;
+    }
+
+    /** A picture of the image host: a kept file, else a notice picture that the data file names. */
+    synchronized byte[] picture(String path) throws IOException {
+        if (files.containsKey(path)) return files.get(path);
+        for (Community community : data.communities) {
+            for (Notice notice : community.notices) {
+                if (path.equals(notice.titleImgUrl)) return Files.readAllBytes(folder.resolve(path));
+            }
+        }
         return null;
     }
 

@@ -278,10 +278,9 @@ class UserCenter {
         return token;
     }
 
-    private void takeChangeToken(Call c) throws ApiError {
+    private void checkChangeToken(Call c) throws ApiError {
         Long owner = store.changeTokens.get(c.field("changeToken"));
         if (owner == null || owner != c.user.userId) throw new ApiError(ApiError.TOKEN_EXPIRED, "change token expired");
-        store.changeTokens.remove(c.field("changeToken"));
     }
 
     /** change: replaces the bound phone (needs a change token); bind only: when none is bound. */
@@ -291,8 +290,10 @@ class UserCenter {
         if (!change && c.user.phoneNumber != null) throw new ApiError(ApiError.BIND_PHONE_FAILED, "phone already bound");
         Store.User other = store.userByPhone(phone, null);
         if (other != null && other != c.user) throw new ApiError(ApiError.PHONE_IN_USE, "phone number is using");
-        if (change) takeChangeToken(c);
+        if (change) checkChangeToken(c);
         store.useCode(c.field("token"), phone, areaCode, c.field("code"));
+        // the change is allowed once, and used up only by a right code
+        if (change) store.changeTokens.remove(c.field("changeToken"));
         c.user.phoneNumber = phone;
         c.user.areaCode = areaCode;
         return OK;
@@ -303,8 +304,10 @@ class UserCenter {
         if (!change && c.user.email != null) throw new ApiError(ApiError.BIND_EMAIL_FAILED, "email already bound");
         Store.User other = store.userByEmail(email);
         if (other != null && other != c.user) throw new ApiError(ApiError.EMAIL_IN_USE, "email is using");
-        if (change) takeChangeToken(c);
+        if (change) checkChangeToken(c);
         store.useCode(c.field("token"), email, null, c.field("code"));
+        // the change is allowed once, and used up only by a right code
+        if (change) store.changeTokens.remove(c.field("changeToken"));
         c.user.email = email;
         return OK;
     }

@@ -18,8 +18,8 @@ import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.Activity.ring.CloudSipRingActivity;
 import com.jaldedex.smart.community.Activity.talk.CallActivity;
 import com.jaldedex.smart.community.R;
-import com.jaldedex.smart.community.bean.CloudAccountBean2;
-import com.jaldedex.smart.community.bean.CloudAccountBeanV2;
+import com.jaldedex.smart.community.business.fire_base_push.CallPushTest;
+import com.jaldedex.smart.community.business.fire_base_push.MyFirebaseMessagingService;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.server.CloudLoginInfoBean;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.server.CloudServerManage;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.talkback.CloudTalkBackBusiness;
@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,37 +44,43 @@ import java.util.UUID;
 import backend.Backend;
 
 /**
- * A door station calls the app over the cloud talk stand-in (com.yzxtcp.Door): the logged-in user
- * on the main screen gets the ring screen, answers, opens the door (the server's one-key open) on
- * the call screen and hangs up; the next call is refused. The messages the door receives are
+ * A resident of River Park, whose intercom is the cloud one, on the main screen: a door call
+ * announced by push opens the ring screen, which is answered before the door's call arrives over
+ * the cloud talk stand-in (com.yzxtcp.Door); the call screen opens the door (the server's one-key
+ * open) and hangs up; the next call, with no push, is refused. The messages the door receives are
  * checked at each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCallTest {
-    public static final String DOOR_ID = "door9101"; // North gate (围墙机) of Garden Court, backend data
+    public static final String DOOR_ID = "door9401"; // River gate (围墙机, device 5401) of River Park, backend data
+    /** River Park's first cloud talk account (backend data), handed to its first resident. */
+    public static final String APP_ID = "app8401";
+    public static final String APP_TOKEN = "cloud-8401-token";
 
     @Test
-    public void doorCallIsAnsweredOpensTheDoorAndHangsUpThenOneIsRefused() throws JSONException {
-        String email = MainSteps.loginWithHouses("101");
+    public void pushedDoorCallIsAnsweredOpensTheDoorAndHangsUpThenOneIsRefused() throws JSONException {
+        Door.addAccount(APP_ID, APP_TOKEN);
+        String email = MainSteps.loginWithHouses("104");
         MainActivity main = MainSteps.openMain().get();
-        String appId = loginCloudAccount(email);
+        String appId = awaitCloudLogin(main);
+
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(CallPushTest.push("3", "1", "Door call", new JSONObject().put("deviceName", "River gate")
+                .put("deviceTypeName", "围墙机").put("deviceId", "5401").put("communityId", "104").put("communityName", "River Park").toString()));
+        CloudSipRingActivity ring = open(CloudSipRingActivity.class, awaitStarted(CloudSipRingActivity.class));
+        assertEquals("River gate-" + string(R.string.door_os_w), text(ring, R.id.phone_number));
+        assertEquals("River Park", text(ring, R.id.buildingName));
+        // answered before the door's call arrives (the push comes first)
+        click(ring, R.id.phone_call);
 
         Door door = Door.station(DOOR_ID);
         String session = UUID.randomUUID().toString();
         assertTrue(door.send(appId, message(appId, session, "callAsk", null)));
-        Intent ringIntent = awaitStarted(CloudSipRingActivity.class);
-        assertEquals("North gate", ringIntent.getStringExtra("DEST"));
-        assertEquals("Garden Court", ringIntent.getStringExtra("communityName"));
+        await(() -> !received(door, appId, "pickAsk").isEmpty());
         JSONObject callReply = received(door, appId, "callReply").get(0);
         assertEquals(session, callReply.getString("sessionId"));
         assertEquals("ok", callReply.getString("result"));
         assertEquals(email, callReply.getString("appAccount"));
-
-        CloudSipRingActivity ring = open(CloudSipRingActivity.class, ringIntent);
-        assertEquals("North gate-" + string(R.string.door_os_w), text(ring, R.id.phone_number));
-        assertEquals("Garden Court", text(ring, R.id.buildingName));
-        click(ring, R.id.phone_call);
-        await(() -> !received(door, appId, "pickAsk").isEmpty());
         assertEquals(session, received(door, appId, "pickAsk").get(0).getString("sessionId"));
 
         door.send(appId, message(appId, session, "pickReply", "ok"));
@@ -81,7 +88,7 @@ public class CloudCallTest {
         assertTrue(ring.isFinishing());
         assertTrue(door.inVideoCall());
         CallActivity call = open(CallActivity.class, callIntent);
-        assertEquals("North gate", text(call, R.id.tv_devName));
+        assertEquals("River gate", text(call, R.id.tv_devName));
         click(call, R.id.phone_mute);
         assertTrue(UCSCall.isMicMute());
 
@@ -90,8 +97,8 @@ public class CloudCallTest {
         click(call, R.id.phone_unlock);
         await(() -> text(call, R.id.customer_text).equals(string(R.string.unlock_success)));
         assertEquals(opens + 1, Backend.get().store().doorOpens().size());
-        assertEquals("5101", Backend.get().store().doorOpens().get(opens).deviceId);
-        assertEquals("101", Backend.get().store().doorOpens().get(opens).communityId);
+        assertEquals("5401", Backend.get().store().doorOpens().get(opens).deviceId);
+        assertEquals("104", Backend.get().store().doorOpens().get(opens).communityId);
 
         int toasts = ShadowToast.shownToastCount();
         click(call, R.id.phone_handup);
@@ -121,27 +128,17 @@ public class CloudCallTest {
     }
 
     /**
-     * After the main screen has fetched the intercom accounts (logging the cloud out first), logs
-     * in the cloud talk account of Garden Court as the app does it (and keeps it as the intercom
-     * settings screen does); returns its cloud user id.
+     * Once the main screen has fetched the intercom accounts, home's next load of the houses (here
+     * a pull to refresh) logs in the current community's cloud talk account by itself; waits for
+     * that and returns its cloud user id.
      */
-    public static String loginCloudAccount(String email) {
+    public static String awaitCloudLogin(MainActivity main) {
         await(() -> Hawk.contains("CLOUD_ACCOUNT_V2"));
-        CloudAccountBean2 account = null;
-        for (CloudAccountBeanV2 bean : Hawk.<List<CloudAccountBeanV2>>get("CLOUD_ACCOUNT_V2")) {
-            if (bean.getAccountInfo2().getType() == 0) {
-                account = bean.getAccountInfo2();
-            }
-        }
-        assertEquals("101", account.getCommunityId());
-        Door.addAccount(account.getUserName(), account.getPassword());
-        CloudLoginInfoBean info = new CloudLoginInfoBean(email, account.getUserName(), account.getPassword());
-        Hawk.put("CloudLoginInfoBean", info);
-        CloudServerManage.getInstance().login(info.getUserToken());
-        CloudServerManage.getInstance().setAccount(info);
-        await(UCSManager::isConnect);
+        MainSteps.pullHomeDown(main);
+        await(() -> Hawk.contains("CloudLoginInfoBean") && UCSManager.isConnect());
         assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, CloudServerManage.getInstance().getConnectState());
-        return account.getUserName();
+        assertEquals(APP_ID, Hawk.<CloudLoginInfoBean>get("CloudLoginInfoBean").getUserId());
+        return APP_ID;
     }
 
     /** A message from the door to the app as the door station writes it. */

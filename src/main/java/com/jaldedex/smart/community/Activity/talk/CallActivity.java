@@ -3,12 +3,12 @@ package com.jaldedex.smart.community.Activity.talk;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -206,8 +206,8 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
     }
 
     /**
-     * Does nothing unless a recording is running. The MediaStore row is inserted one second later
-     * on a separate timer thread, so the size column reflects the file at that moment.
+     * Does nothing unless a recording is running. The file is handed to the media scanner one
+     * second later on a separate timer thread, once the recording has been written.
      */
     private void stopVideoRecord() {
         synchronized (lock) {
@@ -218,9 +218,8 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
                 scInsertTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        ContentResolver resolver = getContentResolver();
-                        ContentValues values = getVideoContentValues(new File(videoFilepath), System.currentTimeMillis());
-                        resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                        // the platform's media scanner adds the finished file to the media store
+                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{videoFilepath}, null, null);
                         cancel();
                     }
                 }, 1000);
@@ -400,8 +399,8 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
                             customer_text.setGravity(Gravity.LEFT);
                             customer_text.setText(getString(R.string.is_videoing));
                         } else {
-                            // Recording stops, but the MediaStore insert happens about a second
-                            // later.
+                            // Recording stops, but the file reaches the media store about a
+                            // second later.
                             stopVideoRecord();
                             phone_video_img.setImageDrawable(getDrawable(R.drawable.luxiang_close));
 

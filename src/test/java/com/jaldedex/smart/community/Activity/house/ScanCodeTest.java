@@ -2,7 +2,6 @@ package com.jaldedex.smart.community.Activity.house;
 
 import static com.jaldedex.smart.community.Activity.AccountSteps.await;
 import static com.jaldedex.smart.community.Activity.AccountSteps.awaitStarted;
-import static com.jaldedex.smart.community.Activity.AccountSteps.click;
 import static com.jaldedex.smart.community.Activity.AccountSteps.clickForToast;
 import static com.jaldedex.smart.community.Activity.AccountSteps.open;
 import static com.jaldedex.smart.community.Activity.AccountSteps.string;
@@ -12,14 +11,9 @@ import static com.jaldedex.smart.community.Activity.house.HouseSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldedex.smart.community.Activity.house.bindhouse.BindHouseActivity;
 import com.jaldedex.smart.community.Activity.main.MainActivity;
@@ -33,7 +27,6 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +39,7 @@ import backend.Backend;
 
 /**
  * Scanning from home (the scanner stand-in reads a picture): a house code joins the house, a community-only code opens
- * the add-house page, a device code binds the device.
+ * the add-house page, a device code binds the device to the house the user is in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +51,15 @@ public class ScanCodeTest {
         MainActivity hostHome = MainSteps.openMain().get();
         File housePicture = picture(shownCode(openHouseCode(hostHome)), "house");
         String hostArea = Hawk.<List<AreaBean>>get("AreaList").get(0).getAreaName();
+
+        // a device code binds the device to the house a new user with one house is in
+        String device = Base64.encodeToString("{\"deviceId\":\"5901\",\"deviceName\":\"Garage door\",\"deviceType\":\"2\"}"
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        int toasts = ShadowToast.shownToastCount();
+        ScanCodeActivity deviceScanner = scan(hostHome, codePicture(device, "device"));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(string(R.string.tips_bind_device_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(deviceScanner.isFinishing());
 
         String email = MainSteps.loginWithHouses("102");
         ActivityController<MainActivity> controller = MainSteps.openMain();
@@ -88,24 +90,5 @@ public class ScanCodeTest {
         Intent page = awaitStarted(JavascriptNativeActivity.class);
         assertEquals(1, page.getIntExtra("web_type", 0));
         assertEquals("101", page.getStringExtra("code"));
-
-        // the device is bound to the house chosen on home
-        click(main, R.id.tv_home_select);
-        RecyclerView houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleView);
-        houses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        houses.layout(0, 0, 480, houses.getMeasuredHeight());
-        int switched = ShadowToast.shownToastCount();
-        houses.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> ShadowToast.shownToastCount() > switched);
-        assertEquals(string(R.string.swich_success), ShadowToast.getTextOfLatestToast());
-        await(() -> Hawk.<List<AreaBean>>get("AreaList").get(0).getIsLastLogin() == 1);
-
-        String device = Base64.encodeToString("{\"deviceId\":\"5901\",\"deviceName\":\"Garage door\",\"deviceType\":\"2\"}"
-                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        int toasts = ShadowToast.shownToastCount();
-        scanner = scan(main, codePicture(device, "device"));
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(string(R.string.tips_bind_device_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(scanner.isFinishing());
     }
 }

@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -37,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +49,7 @@ import backend.Store;
  * house, key sharing, home tiles, the unlock tab and the forced re-login.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -102,7 +102,8 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsHousesNoticesAndUnreadCount() {
-        MainSteps.loginWithHouses("101", "102");
+        // home shows the house added most recently
+        MainSteps.loginWithHouses("102", "101");
         MainActivity main = MainSteps.openMain().get();
         await(() -> text(main, R.id.tv_home_select).equals("Garden Court-House 101"));
         List<AreaBean> areas = Hawk.get("AreaList");
@@ -110,30 +111,27 @@ public class MainActivityTest {
         assertEquals("101", Hawk.get("CurrentCommunities"));
 
         RecyclerView notices = main.findViewById(R.id.rv_community);
-        await(() -> notices.getVisibility() == View.VISIBLE);
-        assertEquals(1 + 2, notices.getAdapter().getItemCount());
+        await(() -> notices.getVisibility() == View.VISIBLE && notices.getAdapter().getItemCount() == 1 + 2);
         View first = row(notices, 1).itemView;
         assertEquals("Summer garden party", ((TextView) first.findViewById(R.id.tv_community_big_title)).getText().toString());
         assertEquals("2024-05-06 18:00:00", ((TextView) first.findViewById(R.id.tv_community_date)).getText().toString());
+        // its picture from the image host (stubs/backend/notice/7102.png, one colour)
+        await(() -> MainSteps.shownColour(row(notices, 1).itemView.findViewById(R.id.iv_community_pic)) == 0xFF2E9E4F);
         await(() -> main.findViewById(R.id.tv_dot).getVisibility() == View.VISIBLE);
 
         // a house added elsewhere shows after pulling home down
         MainSteps.addHouse("103", "House 103");
-        View refresh = main.findViewById(R.id.smartRefreshLayout);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        MainSteps.pullHomeDown(main);
         await(() -> Hawk.<List<AreaBean>>get("AreaList").size() == 3);
     }
 
     @Test
     public void switchingTheHouseChangesHome() {
-        MainSteps.loginWithHouses("101", "102");
+        MainSteps.loginWithHouses("102", "101");
         MainActivity main = MainSteps.openMain().get();
         await(() -> text(main, R.id.tv_home_select).equals("Garden Court-House 101"));
 
-        switchTo(main, 1, "Lake View-House 102");
+        switchTo(main, 0, "Lake View-House 102");
         assertEquals("102", Hawk.get("CurrentCommunities"));
         RecyclerView notices = main.findViewById(R.id.rv_community);
         await(() -> notices.getAdapter().getItemCount() == 1 + 1);
@@ -142,7 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void keySharingOpensThePageOnlyWithDevices() {
-        MainSteps.loginWithHouses("103", "101");
+        MainSteps.loginWithHouses("101", "103");
         MainActivity main = MainSteps.openMain().get();
         await(() -> "103".equals(Hawk.get("CurrentCommunities")));
 
@@ -151,7 +149,7 @@ public class MainActivityTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(string(R.string.community_not_equipment_please_contact_admin_add), ShadowToast.getTextOfLatestToast());
 
-        switchTo(main, 1, "Garden Court-House 101");
+        switchTo(main, 0, "Garden Court-House 101");
         click(main, R.id.ll_key_share);
         Intent page = awaitStarted(JavascriptNativeActivity.class);
         assertEquals(10, page.getIntExtra("web_type", 0));

@@ -4,7 +4,15 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.call;
 import static com.jaldedex.smart.community.Activity.AccountSteps.form;
 import static com.jaldedex.smart.community.Activity.AccountSteps.signed;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
 import com.jaldedex.smart.community.Activity.AccountSteps;
+import com.jaldedex.smart.community.R;
 import com.jaldedex.smart.community.bean.LoginBean;
 import com.jaldedex.smart.community.http.Http;
 import com.jaldedex.smart.community.http.api.DeviceApi;
@@ -60,6 +68,24 @@ public final class MainSteps {
         parts.add(MultipartBody.Part.createFormData("personIdCard", "110101199001011234"));
         parts.add(MultipartBody.Part.createFormData("token", ""));
         call(Http.http.createApi(DeviceApi.class).addMyselfV2(signed(), parts));
+    }
+
+    /** The colour in the middle of the picture an image view shows, 0 while it shows none (native graphics). */
+    public static int shownColour(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Pulls home down, which reloads the houses. */
+    public static void pullHomeDown(MainActivity main) {
+        View refresh = main.findViewById(R.id.smartRefreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     /** Starts the main screen and waits until home has loaded the user's houses. */

@@ -14,6 +14,7 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.string;
 import static com.jaldedex.smart.community.Activity.AccountSteps.text;
 import static com.jaldedex.smart.community.Activity.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,12 +69,17 @@ public class AccountSafeTest {
         click(verify, R.id.bt_next);
     }
 
-    /** Binds e-mail on the bind screen the verify screen has opened. */
-    private static void bindEmail(String email) {
+    /** Binds e-mail on the bind screen the verify screen has opened, after a wrong code if asked. */
+    private static void bindEmail(String email, boolean wrongCodeFirst) {
         BindAccountActivity bind = openStarted(BindAccountActivity.class);
         assertEquals(string(R.string.email_bing), text(bind, R.id.tv_check));
         type(bind, R.id.et_email, email);
         assertEquals(string(R.string.get_code_success), clickForToast(bind, R.id.tv_get_code));
+        if (wrongCodeFirst) {
+            type(bind, R.id.et_phoneCode, code(email).equals("000000") ? "111111" : "000000");
+            assertNotEquals(string(R.string.bind_success), clickForToast(bind, R.id.bt_next));
+            assertFalse(bind.isFinishing());
+        }
         type(bind, R.id.et_phoneCode, code(email));
         assertEquals(string(R.string.bind_success), clickForToast(bind, R.id.bt_next));
         assertTrue(bind.isFinishing());
@@ -126,7 +132,7 @@ public class AccountSafeTest {
         click(safe, R.id.ll_email);
         verify(openStarted(VerifyCodeActivity.class), phone);
         String email = newEmail();
-        bindEmail(email);
+        bindEmail(email, false);
         assertEquals(email, user(phone).email);
         controller.pause().resume();
         await(() -> text(safe, R.id.tv_email).equals(email));
@@ -138,7 +144,7 @@ public class AccountSafeTest {
         click(changeBind, R.id.bt_next);
         verify(openStarted(VerifyCodeActivity.class), email);
         String newEmail = newEmail();
-        bindEmail(newEmail);
+        bindEmail(newEmail, true);
         assertEquals(newEmail, user(phone).email);
         controller.pause().resume();
         await(() -> text(safe, R.id.tv_email).equals(newEmail));

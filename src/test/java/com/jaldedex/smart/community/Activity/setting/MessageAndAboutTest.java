@@ -21,6 +21,7 @@ import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.Activity.setting.about.AboutActivity;
 import com.jaldedex.smart.community.Activity.setting.about.PolicyAgreementActivity;
 import com.jaldedex.smart.community.Activity.setting.message.MessagePushActivity;
+import com.jaldedex.smart.community.BuildConfig;
 import com.jaldedex.smart.community.R;
 import com.jaldedex.smart.community.bean.UserSettingBean;
 import com.orhanobut.hawk.Hawk;
@@ -64,7 +65,7 @@ public class MessageAndAboutTest {
         click(open(UserSettingActivity.class, null), R.id.ll_about);
         AboutActivity about = openStarted(AboutActivity.class);
         assertEquals(string(R.string.about_smart_community), text(about, R.id.tv_tittle));
-        assertEquals("1.0.0", text(about, R.id.tv_verson));
+        assertEquals(BuildConfig.VERSION_NAME, text(about, R.id.tv_verson));
 
         click(about, R.id.ll_user_agreement);
         Intent agreement = awaitStarted(PolicyAgreementActivity.class);

@@ -6,8 +6,10 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.click;
 import static com.jaldedex.smart.community.Activity.AccountSteps.open;
 import static com.jaldedex.smart.community.Activity.AccountSteps.string;
 import static com.jaldedex.smart.community.Activity.AccountSteps.text;
+import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.APP_ID;
+import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.APP_TOKEN;
 import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.DOOR_ID;
-import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.loginCloudAccount;
+import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.awaitCloudLogin;
 import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.message;
 import static com.jaldedex.smart.community.cloudtalk.CloudCallTest.received;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 
@@ -50,22 +53,22 @@ public class CallControlsTest {
     public void watchedDoorIsTalkedToAndTheCallControlsWork() throws JSONException {
         // the phone's shared storage is there (snapshots and recordings go to it)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String email = MainSteps.loginWithHouses("101");
-        MainSteps.openMain();
-        String appId = loginCloudAccount(email);
+        Door.addAccount(APP_ID, APP_TOKEN);
+        String email = MainSteps.loginWithHouses("104");
+        String appId = awaitCloudLogin(MainSteps.openMain().get());
 
-        // a web page asks to watch the North gate (JsApi.monitor); the door answers the request
+        // a web page asks to watch the River gate (JsApi.monitor); the door answers the request
         Door door = Door.station(DOOR_ID);
         Context app = RuntimeEnvironment.getApplication();
         JavascriptNativeActivity page = open(JavascriptNativeActivity.class,
                 new Intent(app, JavascriptNativeActivity.class).putExtra("web_type", 9));
-        JSONObject northGate = new JSONObject().put("type", "0").put("deviceName", "North gate")
-                .put("deviceKey", DOOR_ID).put("deviceId", "5101");
-        ((MyDWebView) page.findViewById(R.id.webView)).call("monitor", new JSONObject().put("data", northGate).toString());
+        JSONObject riverGate = new JSONObject().put("type", "0").put("deviceName", "River gate")
+                .put("deviceKey", DOOR_ID).put("deviceId", "5401");
+        ((MyDWebView) page.findViewById(R.id.webView)).call("monitor", new JSONObject().put("data", riverGate).toString());
         Intent callIntent = awaitStarted(CallActivity.class);
         assertEquals("monitor", callIntent.getStringExtra("TYPE"));
         CallActivity call = open(CallActivity.class, callIntent);
-        assertEquals("North gate", text(call, R.id.tv_devName));
+        assertEquals("River gate", text(call, R.id.tv_devName));
         await(() -> !received(door, appId, "monitorAsk").isEmpty());
         String session = received(door, appId, "monitorAsk").get(0).getString("sessionId");
         assertEquals(email, received(door, appId, "monitorAsk").get(0).getString("appAccount"));
@@ -103,5 +106,9 @@ public class CallControlsTest {
         File[] videos = new File(FileUtils.getVideoFilePath()).listFiles();
         assertEquals(1, videos.length);
         assertTrue(videos[0].getName().endsWith(".avi") && videos[0].length() > 0);
+        // a second later the file reaches the media store; the call goes on
+        await(() -> ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> new File(path).equals(videos[0])));
+        assertFalse(call.isFinishing());
+        assertTrue(door.inVideoCall());
     }
 }

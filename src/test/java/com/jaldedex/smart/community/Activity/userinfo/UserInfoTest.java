@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaldedex.smart.community.Activity.main.MainActivity;
 import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.R;
 import com.jaldedex.smart.community.bean.LoginBean;
@@ -45,6 +46,8 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoTest {
+    /** The colour of the picked avatar (the default one is another). */
+    private static final int FACE = 0xFFCC3366;
 
     private static String toastAfter(View clicked) {
         int toasts = ShadowToast.shownToastCount();
@@ -99,7 +102,9 @@ public class UserInfoTest {
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.getAction());
         File picture = new File(info.getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap face = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            face.eraseColor(FACE);
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         int uploaded = ShadowToast.shownToastCount();
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -109,5 +114,12 @@ public class UserInfoTest {
         assertNotNull(avatar);
         assertEquals(avatar, user.avatar);
         assertNotNull(((ImageView) info.findViewById(R.id.iv_head)).getDrawable());
+
+        // shown again from the image host: user info opened anew, and the me tab
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> MainSteps.shownColour(again.findViewById(R.id.iv_head)) == FACE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_user);
+        await(() -> MainSteps.shownColour(main.findViewById(R.id.iv_user_head)) == FACE);
     }
 }

@@ -50,7 +50,7 @@ import backend.Store;
 public class CallPushTest {
 
     /** A push as Firebase hands it to the service: a notification plus the data fields. */
-    static RemoteMessage push(String type, String func, String title, String params) {
+    public static RemoteMessage push(String type, String func, String title, String params) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "/topics/smart_com_user");
         bundle.putString("gcm.n.e", "1");
