@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -27,6 +28,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 public class CaptureActivity extends Activity {
 
@@ -78,7 +80,14 @@ public class CaptureActivity extends Activity {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         try {
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-            return new MultiFormatReader().decode(binaryBitmap).getText();
+            try {
+                return new MultiFormatReader().decode(binaryBitmap).getText();
+            } catch (ReaderException e) {
+                // the finder search misses some codes; a picture of just the code (a screenshot
+                // of one) is then read as such
+                return new MultiFormatReader().decode(binaryBitmap,
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            }
         } catch (ReaderException e) {
             Log.i(TAG, "no code in " + picture);
             return null;

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /** Steps the house tests share: QR pictures in and out, home's add popup and the scanner stand-in. */
@@ -53,8 +55,9 @@ final class HouseSteps {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        // the shown bitmap is just the code: read it as such (the finder search misses some codes)
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(width, height, pixels)))).getText();
+                new RGBLuminanceSource(width, height, pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     static Bitmap shownCode(HouseQRCodeActivity codeScreen) {

@@ -64,6 +64,7 @@ public class ScanCodeTest {
         String email = MainSteps.loginWithHouses("102");
         ActivityController<MainActivity> controller = MainSteps.openMain();
         MainActivity main = controller.get();
+        await(() -> hasHouse("House 102"));
         ScanCodeActivity scanner = scan(main, housePicture);
         Intent bindIntent = awaitStarted(BindHouseActivity.class);
         assertTrue(bindIntent.getStringExtra("code").contains("\"communityId\":\"101\""));

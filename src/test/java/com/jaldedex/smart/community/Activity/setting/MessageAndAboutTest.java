@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.jaldedex.smart.community.Activity.SplashActivity;
+import com.jaldedex.smart.community.Activity.WelcomeActivity;
 import com.jaldedex.smart.community.Activity.main.MainSteps;
 import com.jaldedex.smart.community.Activity.setting.about.AboutActivity;
 import com.jaldedex.smart.community.Activity.setting.about.PolicyAgreementActivity;
@@ -44,6 +45,7 @@ public class MessageAndAboutTest {
         MainSteps.loginWithHouses();
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> Hawk.get("USER_SETTING") != null);
+        awaitStarted(WelcomeActivity.class);
 
         click(open(UserSettingActivity.class, null), R.id.ll_msg_notice);
         MessagePushActivity push = openStarted(MessagePushActivity.class);

@@ -75,6 +75,7 @@ public class SipCallTest {
         assertNotNull(door);
         await(() -> SipTalkBackPresenter.getInstance().getTalkBackModuleStat(SipTalkBackPresenter.CLOUD_TALKBACK_TAG)
                 == SipTalkBackPresenter.TALKBACK_STA_CALLIN);
+        await(() -> LinphoneTalkBack.getInstance().getLinphoneState() == LinphoneTalkBack.LINPHONE_STA_CALL_IN);
         assertEquals(LinphoneTalkBack.LINPHONE_STA_CALL_IN, LinphoneTalkBack.getInstance().getLinphoneState());
         assertEquals("North gate-" + string(R.string.device_weiqiangji), text(ring, R.id.phone_number));
         assertEquals("Garden Court", text(ring, R.id.buildingName));
@@ -116,6 +117,7 @@ public class SipCallTest {
         CloudSipRingActivity ring2 = open(CloudSipRingActivity.class, push);
         Door.DoorCall refused = Door.call(SIP_USER, DOOR_SIP_USER, "North gate", "productId", PRODUCT_ID);
         await(() -> LinphoneTalkBack.getInstance().getLinphoneState() == LinphoneTalkBack.LINPHONE_STA_CALL_IN);
+        await(() -> SipTalkBackPresenter.getInstance().getTalkBackModuleStat(SipTalkBackPresenter.CLOUD_TALKBACK_TAG) == SipTalkBackPresenter.TALKBACK_STA_CALLIN);
         click(ring2, R.id.phone_refuse);
         await(() -> refused.appState() == Call.State.Released);
         assertTrue(refused.endedByApp());
