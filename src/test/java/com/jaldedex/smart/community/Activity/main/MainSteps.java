@@ -4,12 +4,9 @@ import static com.jaldedex.smart.community.Activity.AccountSteps.call;
 import static com.jaldedex.smart.community.Activity.AccountSteps.form;
 import static com.jaldedex.smart.community.Activity.AccountSteps.signed;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jaldedex.smart.community.Activity.AccountSteps;
 import com.jaldedex.smart.community.R;
@@ -68,15 +65,6 @@ public final class MainSteps {
         parts.add(MultipartBody.Part.createFormData("personIdCard", "110101199001011234"));
         parts.add(MultipartBody.Part.createFormData("token", ""));
         call(Http.http.createApi(DeviceApi.class).addMyselfV2(signed(), parts));
-    }
-
-    /** The colour in the middle of the picture an image view shows, 0 while it shows none (native graphics). */
-    public static int shownColour(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Pulls home down, which reloads the houses. */

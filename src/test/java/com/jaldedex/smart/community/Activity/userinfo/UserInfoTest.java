@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,6 +49,15 @@ import backend.Store;
 public class UserInfoTest {
     /** The colour of the picked avatar (the default one is another). */
     private static final int FACE = 0xFFCC3366;
+
+    /** The colour in the middle of the picture an image view shows, 0 while it shows none (native graphics). */
+    private static int shownColour(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
 
     private static String toastAfter(View clicked) {
         int toasts = ShadowToast.shownToastCount();
@@ -117,9 +127,9 @@ public class UserInfoTest {
 
         // shown again from the image host: user info opened anew, and the me tab
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        await(() -> MainSteps.shownColour(again.findViewById(R.id.iv_head)) == FACE);
+        await(() -> shownColour(again.findViewById(R.id.iv_head)) == FACE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_user);
-        await(() -> MainSteps.shownColour(main.findViewById(R.id.iv_user_head)) == FACE);
+        await(() -> shownColour(main.findViewById(R.id.iv_user_head)) == FACE);
     }
 }
