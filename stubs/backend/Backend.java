@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (the user center, the community service and the web host
 // that IpConstant names for the test server: http://app.test-service.example:8097/ for the API,
-// :8092/ for web pages), with the image host of Http.img_url (ImageHost). A small working server on the JDK's HTTP server, keeping its own state
-// (Store) from a starting data file.
+// :8092/ for web pages), with the image host of Http.img_url (ImageHost). A small working server
+// on the JDK's HTTP server, keeping its own state (Store) from a starting data file.
 //
 // Start alone, from the project folder (it needs only gson):
 //   G=$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.file.Files;
@@ -60,18 +59,10 @@ class ImageHost {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").substring(1);
+        Call call = new Call(exchange);
+        String path = call.path.substring(1);
         byte[] data = store.picture(path);
-        if (data == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            String type = URLConnection.guessContentTypeFromName(path);
-            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-            exchange.sendResponseHeaders(200, data.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(data);
-            }
-        }
-        exchange.close();
+        String type = URLConnection.guessContentTypeFromName(path);
+        call.send(data == null ? 404 : 200, type == null ? "application/octet-stream" : type, data == null ? new byte[0] : data);
     }
 }
