@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends BaseActivity {
     private final String TAG = "SplashActivity";
     /**
-     * Keeps two routing runs from interleaving, since each resume schedules one.
+     * Guards the routing run, which onResume schedules only once.
      */
     private final Object lock = new Object();
     /**
@@ -42,6 +43,7 @@ public class SplashActivity extends BaseActivity {
      * thread.
      */
     private ScheduledExecutorService mService = Executors.newScheduledThreadPool(1);
+    private ScheduledFuture<?> mRouteFuture;
 
 
     @Override
@@ -68,9 +70,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Scheduled on every onResume. Returning to this screen within the second queues a further
-        // run.
-        mService.schedule(new Runnable() {
+        // Scheduled on the first onResume only. Returning to this screen within the second does
+        // not queue a further run.
+        if (mRouteFuture != null) {
+            return;
+        }
+        mRouteFuture = mService.schedule(new Runnable() {
             @Override
             public void run() {
                 //注销Cloud账号
@@ -88,6 +93,12 @@ public class SplashActivity extends BaseActivity {
         }, 1, TimeUnit.SECONDS);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mService.shutdown();
     }
 
     private void initWork() {
