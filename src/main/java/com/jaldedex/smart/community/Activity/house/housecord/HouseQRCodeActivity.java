@@ -41,6 +41,7 @@ public class HouseQRCodeActivity extends MVPBaseActivity<HouseQRCodeContract.Vie
     TextView tv_tittle;
 
     private String areaId = "";
+    private boolean expiredRetried = false;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_house_qr_code;
@@ -113,14 +114,16 @@ public class HouseQRCodeActivity extends MVPBaseActivity<HouseQRCodeContract.Vie
     private void countDownToRefresh(HouseCode houseCode){
         final long currentTimeMillis = System.currentTimeMillis();
         // A code that has already expired is never drawn. A type 1 request is made straight away
-        // instead.
+        // instead, but only once until a valid code arrives.
         if(currentTimeMillis>houseCode.getExpireTime()){
-            if(mPresenter!=null){
+            if(mPresenter!=null && !expiredRetried){
+                expiredRetried = true;
                 iv_add.setEnabled(false);
                 mPresenter.getHouseQRCode(HouseQRCodeActivity.this,areaId,1);
             }
             return;
         }
+        expiredRetried = false;
 
         // The whole bean, serialised to JSON, is the QR payload.
         String codeData = new Gson().toJson(houseCode);
