@@ -1022,6 +1022,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         // This decides whether bt_login and the two get-code buttons are enabled for the current
         // loginType. Every field edit, tab switch and country pick calls it.
         if (loginType == 1) { //密码登录验证
+            tvAccount1.setText(getString(isPhonePassWordLogin ? R.string.username_email_login : R.string.phone_login));
             String inputPwd = etPassword.getText().toString();
             // The password must be at least 8 characters and pass StringUtil.isLatterAndDigit. For
             // example, 7 characters leaves the button off regardless of the account.
@@ -1031,8 +1032,8 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                 setBtNextEnable(false);
             } else if (StringUtil.isLatterAndDigit(inputPwd)) {
                 if (!isPhonePassWordLogin) { //密码登录中的邮箱或电话号或用户名登录
-                    // The tvAccount1 label is rewritten here, but in password mode only after the
-                    // password passes the checks above.
+                    // The tvAccount1 label is also set at the top of password mode, before the
+                    // password checks above.
                     tvAccount1.setText(getString(R.string.phone_login));
                     String inputAccount = etAccount.getText().toString().trim();
                     if(inputAccount.contains("@")) { //验证邮箱
