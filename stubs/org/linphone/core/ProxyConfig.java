@@ -26,6 +26,10 @@ public class ProxyConfig {
         return identityAddress;
     }
 
+    public AuthInfo findAuthInfo() {
+        return new AuthInfo(username, password);
+    }
+
     @Override
     public String toString() {
         return identityAddress.asStringUriOnly() + ";transport=" + transport + " " + state;

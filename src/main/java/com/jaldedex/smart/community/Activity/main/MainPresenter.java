@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.linphone.core.AuthInfo;
 import org.linphone.core.ProxyConfig;
 import org.linphone.core.RegistrationState;
 import org.linphone.core.TransportType;
@@ -55,8 +56,8 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
      */
     private boolean isAddCallBack = false;
     /**
-     * Holds the account for the current community. It is never cleared, so a value set on an
-     * earlier pass is logged in again on later passes.
+     * Holds the account for the current community. It is cleared at the start of each pass, so
+     * a value set on an earlier pass is not logged in again on later passes.
      */
     private SipNumberBean defaultSipAccount;
 
@@ -120,6 +121,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                         } else {
                             userName = userInfoBean.getEmail();
                         }
+                        defaultSipAccount = null;
                         for (CloudAccountBean2 accountBean :
                                 accountBean2s) {
                             // The current-community SIP account is held back and logged in after
@@ -259,6 +261,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
 
         // 登陆所有的sip账号,当前社区的账号最后登录
+        defaultSipAccount = null;
         for (CloudAccountBeanV2 accountBean :
                 sipBeanV2s) {
             // The login name is the phone number, or the email when the phone is empty.
@@ -393,10 +396,11 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                     public void onRegisterResult(ProxyConfig proxyConfig, RegistrationState state, String response) {
                         LogUtil.d(TAG, "getSipAccountSuccess: onRegisterResult " + response);
                         if (RegistrationState.Ok == state) {
-                            if (mView != null) {
+                            AuthInfo authInfo = proxyConfig.findAuthInfo();
+                            if (mView != null && authInfo != null) {
                                 CloudAccountBean2 accountBean2 = new CloudAccountBean2();
-                                accountBean2.setUserName(sipNumberBean.getUsername());
-                                accountBean2.setPassword(sipNumberBean.getPassword());
+                                accountBean2.setUserName(authInfo.getUsername());
+                                accountBean2.setPassword(authInfo.getPassword());
                                 mView.getAccountSuccess(accountBean2);
                             }
                         }
@@ -468,9 +472,8 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                 domain,
                 type);
 
-        // The register listener is added only once per presenter. It captures the sipNumberBean of
-        // that first call, so every later Ok registration reports that first account's username
-        // and password.
+        // The register listener is added only once per presenter. Each Ok registration reports
+        // the username and password of the account that registered, read from its auth info.
         if (!isAddCallBack) {
             isAddCallBack = true;
             LinphoneBusiness.getInstance().addIRegisterCallBack(new IRegisterCallBack() {
@@ -478,10 +481,11 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                 public void onRegisterResult(ProxyConfig proxyConfig, RegistrationState state, String response) {
                     LogUtil.d(TAG, "getSipAccountSuccess: onRegisterResult " + response);
                     if (RegistrationState.Ok == state) {
-                        if (mView != null) {
+                        AuthInfo authInfo = proxyConfig.findAuthInfo();
+                        if (mView != null && authInfo != null) {
                             CloudAccountBean2 accountBean2 = new CloudAccountBean2();
-                            accountBean2.setUserName(sipNumberBean.getUsername());
-                            accountBean2.setPassword(sipNumberBean.getPassword());
+                            accountBean2.setUserName(authInfo.getUsername());
+                            accountBean2.setPassword(authInfo.getPassword());
                             mView.getAccountSuccess(accountBean2);
                         }
                     }
@@ -509,12 +513,14 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                 .subscribe(new RequestCallBack<UserInfoBean>() {
                     @Override
                     public void success(UserInfoBean userInfoBean) {
-                        mView.getInfoSuccess(userInfoBean);
+                        if (mView != null)
+                            mView.getInfoSuccess(userInfoBean);
                     }
 
                     @Override
                     public void fail(String msg, String responseP) {
-                        mView.getInfoFail(HttpStatusCode.getCodeMessage(msg, responseP));
+                        if (mView != null)
+                            mView.getInfoFail(HttpStatusCode.getCodeMessage(msg, responseP));
                     }
                 });
 
