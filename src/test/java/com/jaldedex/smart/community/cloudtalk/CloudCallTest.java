@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,8 +48,8 @@ import backend.Backend;
  * A resident of River Park, whose intercom is the cloud one, on the main screen: a door call
  * announced by push opens the ring screen, which is answered before the door's call arrives over
  * the cloud talk stand-in (com.yzxtcp.Door); the call screen opens the door (the server's one-key
- * open) and hangs up; the next call, with no push, is refused. The messages the door receives are
- * checked at each step.
+ * open) and hangs up; the next call, with no push, is refused, and one after it is answered and
+ * then refused before the door picks up. The messages the door receives are checked at each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCallTest {
@@ -118,13 +119,30 @@ public class CloudCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String session2 = UUID.randomUUID().toString();
         door.send(appId, message(appId, session2, "callAsk", null));
-        CloudSipRingActivity ring2 = open(CloudSipRingActivity.class, awaitStarted(CloudSipRingActivity.class));
+        ActivityController<CloudSipRingActivity> ring2Screen = Robolectric.buildActivity(CloudSipRingActivity.class,
+                awaitStarted(CloudSipRingActivity.class)).setup();
+        CloudSipRingActivity ring2 = ring2Screen.get();
         click(ring2, R.id.phone_refuse);
         await(ring2::isFinishing);
         List<JSONObject> handUps = received(door, appId, "handUpAsk");
         assertEquals(session2, handUps.get(handUps.size() - 1).getString("sessionId"));
         assertFalse(door.inVideoCall());
         assertEquals(string(R.string.hangup), ShadowToast.getTextOfLatestToast());
+
+        // a call answered and then refused before the door picks up is hung up as well
+        ring2Screen.pause().stop().destroy();
+        door.send(appId, message(appId, session2, "handUpReply", "ok"));
+        await(() -> CloudTalkBackBusiness.getInstance().getCloudTalkBackState() == CloudTalkBackBusiness.CLOUD_STA_NORMALSTANBY);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String session3 = UUID.randomUUID().toString();
+        door.send(appId, message(appId, session3, "callAsk", null));
+        CloudSipRingActivity ring3 = open(CloudSipRingActivity.class, awaitStarted(CloudSipRingActivity.class));
+        click(ring3, R.id.phone_call);
+        await(() -> received(door, appId, "pickAsk").size() == 2);
+        click(ring3, R.id.phone_refuse);
+        await(() -> ring3.isFinishing() && handUps.size() < received(door, appId, "handUpAsk").size());
+        List<JSONObject> handUps3 = received(door, appId, "handUpAsk");
+        assertEquals(session3, handUps3.get(handUps3.size() - 1).getString("sessionId"));
     }
 
     /**

@@ -285,6 +285,9 @@ public class CloudSipRingActivity extends BaseActivity implements ICloudTalkback
                             activityExit();
                         }
                     } else {
+                        if (state == STA_PICK && callType == 1) {
+                            CloudTalkBackPresenter.getInstance().handUp(false, "HandUp Normal");
+                        }
                         state = STA_WAIT_DESTORY;
                         activityExit();
                     }
@@ -352,7 +355,8 @@ public class CloudSipRingActivity extends BaseActivity implements ICloudTalkback
 
         if (!isAnswer) {
             // The screen left the foreground without answering, so MainActivity takes the talkback
-            // callbacks back.
+            // callbacks back, and no call screen takes the headset monitor over.
+            SpeakMonitor.getInstance().stopMonitorHeadSet();
             setMainActivityTalkbackView();
             AppManager.getAppManager().onInitResume();
         }
@@ -432,6 +436,7 @@ public class CloudSipRingActivity extends BaseActivity implements ICloudTalkback
                 return;
             }
             Log.e(TAG, "showCallInPage:");
+            AndroidAudioManager.getInstance().stopRinging();
             state = STA_PICK;
             isAnswer = true;
             CloudTalkBackPresenter.getInstance().pick();
@@ -615,7 +620,7 @@ public class CloudSipRingActivity extends BaseActivity implements ICloudTalkback
         if (TextUtils.isEmpty(communityId)) return;
         LogUtils.d("Call_life", "communityId : " + communityId);
         List<CloudAccountBeanV2> cloudCommunity = Hawk.get("CLOUD_COMMUNITY_V2");
-        for (int i = 0; i < cloudCommunity.size(); i++) {
+        for (int i = 0; cloudCommunity != null && i < cloudCommunity.size(); i++) {
             CloudAccountBean2 cloudAccountBean = cloudCommunity.get(i).getAccountInfo();
             if (cloudAccountBean.getType() != 1) continue;
             if (cloudAccountBean.getCommunityId().equals(communityId)) {
