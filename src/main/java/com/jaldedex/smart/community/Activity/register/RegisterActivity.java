@@ -281,9 +281,9 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
                 etEmailCode.setText("");
                 break;
             case R.id.tv_get_code: {
-                // The phone number is sent untrimmed, while the email is trimmed. This local
+                // Like the email, the phone number is trimmed before it is sent. This local
                 // shadows the phone field, which is set only on Next.
-                String phone = etPhone.getText().toString();
+                String phone = etPhone.getText().toString().trim();
 
                 // The waiting dialog is dismissed in getCodeSuccess or getCodeFail.
                 showWaitingDialog(this);
@@ -304,7 +304,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
                 // type 1 is phone and type 2 is email. Any other value does nothing.
                 switch (type) {
                     case 1:
-                        phone = etPhone.getText().toString();
+                        phone = etPhone.getText().toString().trim();
                         if (TextUtils.isEmpty(phone)) {
                             showTips(tv_tips1, getString(R.string.input_phone));
                             line1.setBackground(getDrawable(R.color.red));

@@ -260,7 +260,7 @@ public class ForgotPasswordActivity extends MVPBaseActivity<ForgotPasswordContra
                 break;
 
             case R.id.tv_get_code:
-                String phoneNumber = etPhone.getText().toString();
+                String phoneNumber = etPhone.getText().toString().trim();
                 // Acts only in phone mode, because this button is hidden in email mode.
                 if(type==1) {//手机号
                     if (TextUtils.isEmpty(phoneNumber)) {
@@ -320,7 +320,7 @@ public class ForgotPasswordActivity extends MVPBaseActivity<ForgotPasswordContra
             case R.id.bt_next://下一步
 
                 if(type ==1){//手机号
-                    String phone = etPhone.getText().toString();
+                    String phone = etPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.show(getString(R.string.input_phone));
                         return;
@@ -479,7 +479,7 @@ public class ForgotPasswordActivity extends MVPBaseActivity<ForgotPasswordContra
             // Phone mode passes areaCode and phone; email mode passes email instead. Both pass
             // token, type and the code.
             if(type==1) {//手机号进入下一页
-                String phone = etPhone.getText().toString();
+                String phone = etPhone.getText().toString().trim();
 
                 Intent intent = new Intent(this, ChangePasswordActivity.class);
                 intent.putExtra("token",mToken);

@@ -253,8 +253,8 @@ public class BindAccountActivity extends MVPBaseActivity<BindAccountContract.Vie
                     showWaitingDialog(this);
                     mPresenter.getEmailCodeToken(this, string);
                 } else if (type == 2) {
-                    // Unlike the email branch, the phone number is not trimmed before it is sent.
-                    String phone = etPhone.getText().toString();
+                    // Like the email branch, the phone number is trimmed before it is sent.
+                    String phone = etPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.show(getString(R.string.input_phone));
                         return;
@@ -302,7 +302,7 @@ public class BindAccountActivity extends MVPBaseActivity<BindAccountContract.Vie
                         mPresenter.bindEmail(this, email, mToken, code, bindToken);
                     }
                 } else if (type == 2) {
-                    phone = etPhone.getText().toString();
+                    phone = etPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.show(getString(R.string.input_phone));
                         return;
