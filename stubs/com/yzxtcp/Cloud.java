@@ -197,6 +197,10 @@ public final class Cloud {
         connectionListeners.add(listener);
     }
 
+    public static void removeConnectionListener(ConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     // ---- the video call (UCSCall) ----
 
     public static void addCallStateListener(CallStateListener listener) {

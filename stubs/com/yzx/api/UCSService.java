@@ -19,4 +19,8 @@ public final class UCSService {
     public static void addConnectionListener(ConnectionListener listener) {
         Cloud.addConnectionListener(listener);
     }
+
+    public static void removeConnectionListener(ConnectionListener listener) {
+        Cloud.removeConnectionListener(listener);
+    }
 }

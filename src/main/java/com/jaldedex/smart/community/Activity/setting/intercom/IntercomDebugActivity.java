@@ -59,6 +59,8 @@ public class IntercomDebugActivity extends MVPBaseActivity<IntercomDebugContract
      */
     private SipTransport sipTransport;
 
+    private ConnectionListener connectionListener;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_intercom_debug;
@@ -91,7 +93,7 @@ public class IntercomDebugActivity extends MVPBaseActivity<IntercomDebugContract
         }
         // The UCS connection result drives only tv_yzx_status. tv_intercom_status follows SIP
         // registration through getAccountSuccess and getAccountFail.
-        UCSService.addConnectionListener(new ConnectionListener() {
+        connectionListener = new ConnectionListener() {
             @Override
             public void onConnectionSuccessful() {
                 tv_yzx_status.setText(R.string.intercom_settings_login_success);
@@ -101,7 +103,17 @@ public class IntercomDebugActivity extends MVPBaseActivity<IntercomDebugContract
             public void onConnectionFailed(UcsReason ucsReason) {
                 tv_yzx_status.setText(R.string.intercom_settings_login_failed);
             }
-        });
+        };
+        UCSService.addConnectionListener(connectionListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (connectionListener != null) {
+            UCSService.removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
