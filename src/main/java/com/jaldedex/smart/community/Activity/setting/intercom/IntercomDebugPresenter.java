@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.linphone.core.AuthInfo;
 import org.linphone.core.ProxyConfig;
 import org.linphone.core.RegistrationState;
 import org.linphone.core.TransportType;
@@ -43,8 +44,8 @@ public class IntercomDebugPresenter extends BasePresenterImpl<IntercomDebugContr
      */
     private boolean isAddCallBack = false;
     /**
-     * A field rather than a local, so it survives between calls and is logged in after the loop
-     * whenever it is non-null.
+     * A field rather than a local; it is cleared at the start of each fetch and logged in after
+     * the loop whenever it is non-null.
      */
     private SipNumberBean defaultSipAccount;
 
@@ -98,6 +99,7 @@ public class IntercomDebugPresenter extends BasePresenterImpl<IntercomDebugContr
                     public void success(List<CloudAccountBeanV2> cloudAccountBeans2) {
                         //清除之前
                         LinphoneBusiness.getInstance().removeAccount();
+                        defaultSipAccount = null;
 
                         //退出云
                         CloudServerManage.getInstance().logout();
@@ -294,8 +296,8 @@ public class IntercomDebugPresenter extends BasePresenterImpl<IntercomDebugContr
 
         LinphoneBusiness.getInstance().configureAccount(username, sipNumberBean.getPassword(), domain, transportType);
 
-        // Only the first call adds a callback, and it captures that call's sipNumberBean. Success
-        // therefore always reports that account's credentials, whichever account registered.
+        // Only the first call adds a callback. Success reports the credentials of the account
+        // that registered, read from its auth info.
         if (!isAddCallBack) {
             isAddCallBack = true;
             LinphoneBusiness.getInstance().addIRegisterCallBack(new IRegisterCallBack() {
@@ -305,10 +307,11 @@ public class IntercomDebugPresenter extends BasePresenterImpl<IntercomDebugContr
                     // Only the Ok state reaches the view. Other states leave tv_intercom_status on
                     // "logging in" unless the HTTP request itself fails.
                     if (RegistrationState.Ok == state) {
-                        if (mView != null) {
+                        AuthInfo authInfo = cfg.findAuthInfo();
+                        if (mView != null && authInfo != null) {
                             CloudAccountBean2 cloudAccountBean2 = new CloudAccountBean2();
-                            cloudAccountBean2.setUserName(sipNumberBean.getUsername());
-                            cloudAccountBean2.setPassword(sipNumberBean.getPassword());
+                            cloudAccountBean2.setUserName(authInfo.getUsername());
+                            cloudAccountBean2.setPassword(authInfo.getPassword());
                             mView.getAccountSuccess(cloudAccountBean2);
                         }
                     }
