@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.linphone.core.AuthInfo;
 import org.linphone.core.RegistrationState;
 import org.linphone.core.TransportType;
 
@@ -72,6 +73,7 @@ public class IntercomSettingsPresenter extends BasePresenterImpl<IntercomSetting
                         // Existing SIP and cloud sessions are dropped before every account from
                         // the reply logs in again.
                         LinphoneBusiness.getInstance().removeAccount();
+                        defaultSipAccount = null;
                         CloudServerManage.getInstance().logout();
                         String currentCommunityId = (String) Hawk.get("CurrentCommunities");
                         UserInfoBean user_info = (UserInfoBean) Hawk.get("USER_INFO");
@@ -229,10 +231,11 @@ public class IntercomSettingsPresenter extends BasePresenterImpl<IntercomSetting
             LinphoneBusiness.getInstance().addIRegisterCallBack((config, cstate, message) -> {
                 LogUtil.d(TAG, "getSipAccountSuccess: onRegisterResult " + message);
                 // Only Ok reports success; failed or in-progress states leave the view unchanged.
-                if (RegistrationState.Ok == cstate && mView != null) {
+                AuthInfo authInfo = config.findAuthInfo();
+                if (RegistrationState.Ok == cstate && mView != null && authInfo != null) {
                     CloudAccountBean2 cloudAccountBean = new CloudAccountBean2();
-                    cloudAccountBean.setUserName(sipNumberBean.getUsername());
-                    cloudAccountBean.setPassword(sipNumberBean.getPassword());
+                    cloudAccountBean.setUserName(authInfo.getUsername());
+                    cloudAccountBean.setPassword(authInfo.getPassword());
                     mView.getAccountSuccess(cloudAccountBean);
                 }
             });
