@@ -108,6 +108,9 @@ public class MessagePushActivity extends BaseActivity {
                 break;
             case R.id.iv_back:
                 // The preference is written to Hawk only on this back-button path.
+                if (userSettingBean == null) {
+                    userSettingBean = new UserSettingBean(isSetOpen);
+                }
                 userSettingBean.setPushOpen(isSetOpen);
                 Hawk.put("USER_SETTING",userSettingBean);
                 finish();
