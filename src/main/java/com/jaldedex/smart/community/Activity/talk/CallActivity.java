@@ -214,13 +214,14 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
             if (videoRecordFlag) {
                 videoRecordFlag = false;
                 CloudTalkBackControl.getInstance().stopRecordVideo();
-                Timer scInsertTimer = new Timer();
+                final String scanPath = videoFilepath;
+                final Timer scInsertTimer = new Timer();
                 scInsertTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // the platform's media scanner adds the finished file to the media store
-                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{videoFilepath}, null, null);
-                        cancel();
+                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{scanPath}, null, null);
+                        scInsertTimer.cancel();
                     }
                 }, 1000);
 
@@ -297,6 +298,8 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
                         CloudTalkBackPresenter.getInstance().handUp(false, "HandUp Normal");
                     } else {
                         state = STA_WAIT_DESTORY;
+                        if (videoRecordFlag)
+                            stopVideoRecord();
                         activityExit();
                     }
                     break;
@@ -336,9 +339,10 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
                         CloudTalkBackControl.getInstance().screenShot(savePath, fileName);
 
                         // After one second the saved screenshot is decoded and copied to DCIM as a
-                        // quality-100 JPEG named by the current millis, then the media scanner is
-                        // notified. If decoding returns null, nothing is copied.
-                        new Timer().schedule(new TimerTask() {
+                        // quality-100 JPEG named by the current millis, then, once it is written, the
+                        // media scanner is notified. If decoding returns null, nothing is copied.
+                        final Timer shotTimer = new Timer();
+                        shotTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 String s = savePath + "/" + fileName;
@@ -354,22 +358,35 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
                                     File file = new File(appDir, name);
 
                                     //下面把系统截屏图片设置到系统相册
+                                    FileOutputStream fos = null;
+                                    boolean saved = false;
                                     try {
-                                        FileOutputStream fos = new FileOutputStream(file);
+                                        fos = new FileOutputStream(file);
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         fos.flush();
                                         fos.close();
+                                        saved = true;
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        if (!saved && fos != null) {
+                                            try {
+                                                fos.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
-                                    Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    intentBc.setData(Uri.fromFile(file));
-                                    sendBroadcast(intentBc);
+                                    if (saved) {
+                                        Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                        intentBc.setData(Uri.fromFile(file));
+                                        sendBroadcast(intentBc);
+                                    }
 
                                 }
-                                cancel();
+                                shotTimer.cancel();
                             }
                         }, 1000);
 
