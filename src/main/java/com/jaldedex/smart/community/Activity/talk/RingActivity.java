@@ -75,11 +75,15 @@ public class RingActivity extends BaseActivity implements ICloudTalkbackView  {
                 case R.id.phone_refuse://挂断/退出界面
                     ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                     // Refusing while ringing asks the SDK to hang up, and the screen closes when
-                    // the HAND_UP event arrives. In any other state the screen closes at once.
+                    // the HAND_UP event arrives. In any other state the screen closes at once, after
+                    // hanging up a call already picked.
                     if (state == STA_RING) {
                         state = STA_HANDUP;
                         CloudTalkBackPresenter.getInstance().handUp(false, "HandUp Normal");
                     } else {
+                        if (state == STA_PICK) {
+                            CloudTalkBackPresenter.getInstance().handUp(false, "HandUp Normal");
+                        }
                         state = STA_WAIT_DESTORY;
                         activityExit();
                     }
@@ -122,7 +126,10 @@ public class RingActivity extends BaseActivity implements ICloudTalkbackView  {
     @Override
     protected void onStop() {
         super.onStop();
-        SpeakMonitor.getInstance().startMonitorHeadSet();
+        // A CallActivity opened on answer has already started and shares the monitor.
+        if (!AppManager.getAppManager().isActivityExist(CallActivity.class)) {
+            SpeakMonitor.getInstance().stopMonitorHeadSet();
+        }
     }
 
     @Override
@@ -342,9 +349,9 @@ public class RingActivity extends BaseActivity implements ICloudTalkbackView  {
             String PRODUCTNAME = getIntent().getStringExtra("PRODUCTNAME");
             String DEVICETYPENAME = getIntent().getStringExtra("DEVICETYPENAME");
             buildingName.setText(PRODUCTNAME);
-            if ("门口机".equals(DEVICETYPENAME) || "門口機".equals(DEVICETYPENAME))  {
+            if ("门口机".equals(DEVICETYPENAME) || "門口機".equals(DEVICETYPENAME) || "玄關門口機".equals(DEVICETYPENAME))  {
                 phone_number.setText(deviceName + "-" + getString(R.string.door_os));
-            } else if ("围墙机".equals(DEVICETYPENAME) ||"圍牆機".equals(DEVICETYPENAME)){
+            } else if ("围墙机".equals(DEVICETYPENAME) ||"圍牆機".equals(DEVICETYPENAME) ||"大樓門口機".equals(DEVICETYPENAME)){
                 phone_number.setText(deviceName + "-" + getString(R.string.door_os_w));
             } else {
                 phone_number.setText(deviceName + "-" +DEVICETYPENAME);
