@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothHeadset;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -44,12 +45,13 @@ public class SpeakMonitor {
     }
 
     /**
-     * Returns false without BLUETOOTH_CONNECT permission or without a Bluetooth adapter, so in
+     * Returns false on Android 12 and later without BLUETOOTH_CONNECT permission, or without a Bluetooth adapter, so in
      * those cases only a wired headset can take the audio off the speaker.
      */
     private static boolean isBluetoothHeadsetConnected() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (ActivityCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ActivityCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         //设备不支持蓝牙时返回false
