@@ -84,6 +84,8 @@ public class VerifyCodeActivity extends MVPBaseActivity<VerifyCodeContract.View,
      */
     private long disableTime;
 
+    private CountDownTimerUtils countDownTimer;
+
     // 1、2：绑定账号 3：修改密码 4：注销账号 5：恢复账号
     private int function;
 
@@ -330,10 +332,18 @@ public class VerifyCodeActivity extends MVPBaseActivity<VerifyCodeContract.View,
 
         dismissWaittingDialog();
         // 60000 ms total at 1000 ms steps: a 60-second countdown on the get-code button.
-        CountDownTimerUtils countDownTimer = new CountDownTimerUtils(this, tvGetCodePhone, 60000, 1000);
+        countDownTimer = new CountDownTimerUtils(this, tvGetCodePhone, 60000, 1000);
         countDownTimer.start();
 
         ToastUtils.show(getString(R.string.get_code_success));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
