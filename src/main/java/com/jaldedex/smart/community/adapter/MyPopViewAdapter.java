@@ -31,6 +31,8 @@ public class MyPopViewAdapter extends BaseQuickAdapter<AreaBean, BaseViewHolder>
         // Only the last row hides its divider.
         if (pos + 1 == mData.size()) {
             baseViewHolder.getView(R.id.pop_view_item_deliver).setVisibility(View.GONE);
+        } else {
+            baseViewHolder.getView(R.id.pop_view_item_deliver).setVisibility(View.VISIBLE);
         }
         boolean isSelect = pos == index;
         ImageView iv = (ImageView)baseViewHolder.getView(R.id.iv_select);
