@@ -320,16 +320,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // lands on MainActivity.
                     Intent[] intents = {intent1, intent2};
                     //用来获取一个PendingIntent对象并启动一组Activity
+                    int requestCode = new Random().nextInt();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {//12
                         intent = PendingIntent.getActivities(
                                 MyFirebaseMessagingService.this,
-                                0,
+                                requestCode,
                                 intents,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     } else {
                         intent = PendingIntent.getActivities(
                                 MyFirebaseMessagingService.this,
-                                0,
+                                requestCode,
                                 intents,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -342,6 +343,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                         context.getPackageName());
 
+                params = (String) dataMap.get("params");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param1", params);
 

@@ -89,5 +89,8 @@ public class PushNotificationTest {
         assertEquals(15, page.getIntExtra("web_type", 0));
         JavascriptNativeActivity alarms = open(JavascriptNativeActivity.class, page);
         assertEquals(IpConstant.ALARM, shadowOf((WebView) alarms.findViewById(R.id.webView)).getLastLoadedUrl());
+        // the earlier notification still opens its own page
+        opens = shadowOf(repair.contentIntent).getSavedIntents();
+        assertEquals(IpConstant.REIAIR_DETAIL + "?repairId=8801", opens[opens.length - 1].getStringExtra("url"));
     }
 }
