@@ -863,6 +863,7 @@ public class LinphoneTalkBack implements ICallStateCallBack {
             }
 
             callList.remove(call);
+            boolean wasCallOut = isCallOut;
             isCallOut = false;
             enableMic(true);
             unlockState = 0;
@@ -892,7 +893,7 @@ public class LinphoneTalkBack implements ICallStateCallBack {
                 jo.put("EVENT_TYPE", "HAND_UP");
                 jo.put("DEST", deviceName);
                 jo.put("ROOMNUMBER", roomNumber);
-                if (!isCallOut && !TextUtils.isEmpty(productId) && (productId.equals("e6918766886340efb8e0c2f366eed964") || productId.equals("33b99c4e5c8f4c2cb2e8cd45f5b66a40") || productId.equals("e245bb8ae2bc43c78972bcc037b0f341") || productId.equals("5729a25f2e06490fbe65a4d81a6e64e2"))) {
+                if (!wasCallOut && !TextUtils.isEmpty(productId) && (productId.equals("e6918766886340efb8e0c2f366eed964") || productId.equals("33b99c4e5c8f4c2cb2e8cd45f5b66a40") || productId.equals("e245bb8ae2bc43c78972bcc037b0f341") || productId.equals("5729a25f2e06490fbe65a4d81a6e64e2"))) {
                     if (call.getReason() == Reason.DoNotDisturb && callList.size() == 0) {
                         jo.put("TYPE", "HandUp Busy");
                     } else {
