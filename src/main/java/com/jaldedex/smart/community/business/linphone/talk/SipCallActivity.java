@@ -369,7 +369,8 @@ public class SipCallActivity extends BaseActivity implements ISipTalkbackView {
                         // a Timer thread, it is decoded, re-encoded into DCIM under
                         // getPhotoName(), and the temporary copy is deleted.
                         talkBackPresenter.screenshot(savePath + "/" + photoFileName);
-                        new Timer().schedule(new TimerTask() {
+                        final Timer shotTimer = new Timer();
+                        shotTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //取到bitmap
@@ -383,43 +384,43 @@ public class SipCallActivity extends BaseActivity implements ISipTalkbackView {
                                 String fileName = LinphoneTalkBack.getInstance().getPhotoName();
                                 //创建图片文件
                                 File file = new File(mBaseFolder, fileName);
+                                boolean saved = false;
                                 if (bmp != null) {
-                                    try {
-                                        FileOutputStream fos = new FileOutputStream(file);
+                                    try (FileOutputStream fos = new FileOutputStream(file)) {
                                         //压缩
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         //写入路径
                                         fos.flush();
-                                        //关闭
-                                        fos.close();
+                                        saved = true;
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     //当拍摄的图片为空时，保存默认图片
                                     bmp = BitmapFactory.decodeResource(getResources(), R.drawable.black);
-                                    try {
-                                        FileOutputStream fos = new FileOutputStream(file);
+                                    try (FileOutputStream fos = new FileOutputStream(file)) {
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         fos.flush();
-                                        fos.close();
+                                        saved = true;
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                //通知系统有新图片产生
-                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                intent.setData(Uri.fromFile(file));
-                                sendBroadcast(intent);
+                                if (saved) {
+                                    //通知系统有新图片产生
+                                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                    intent.setData(Uri.fromFile(file));
+                                    sendBroadcast(intent);
 
-                                ToastUtils.show(getString(R.string.screen_shot_success));
+                                    ToastUtils.show(getString(R.string.screen_shot_success));
+                                }
 
                                 FileUtil.delete(savePath + "/" + photoFileName);
                                 screenshot.add(Environment.getExternalStorageDirectory() + "/DCIM/" + fileName);
                                 // This is cleared only after the file is written, which allows the
                                 // next capture.
                                 isScreenshot = false;
-                                this.cancel();
+                                shotTimer.cancel();
                             }
                         }, 1000);
                     }
@@ -473,6 +474,10 @@ public class SipCallActivity extends BaseActivity implements ISipTalkbackView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (videoTimer != null) {
+            videoTimer.cancel();
+            videoTimer = null;
+        }
         // The dialog is released only if it is still showing.
         if(tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
@@ -562,7 +567,8 @@ public class SipCallActivity extends BaseActivity implements ISipTalkbackView {
             talkBackPresenter.startRecording();
         } else {
             talkBackPresenter.stopRecording();
-            new Timer().schedule(new TimerTask() {
+            final Timer scanTimer = new Timer();
+            scanTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     String videoFilepath = LinphoneTalkBack.getInstance().getVideoFilepath();
@@ -574,7 +580,7 @@ public class SipCallActivity extends BaseActivity implements ISipTalkbackView {
                         sendBroadcast(intent);
                     }
                     ToastUtils.show(getString(R.string.recording_success));
-                    this.cancel();
+                    scanTimer.cancel();
                 }
             }, 1000);
         }
