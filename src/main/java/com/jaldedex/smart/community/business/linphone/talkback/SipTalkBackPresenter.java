@@ -451,6 +451,8 @@ public class SipTalkBackPresenter {
                     stopRing();
                     message.getInt("CALL_TYPE");
                     if (name.equals(cloudTalkBackModule)) {
+                        // The call has ended, so the module is idle again.
+                        setTalkBackModuleStat(CLOUD_TALKBACK_TAG, TALKBACK_STA_IDEL);
                         // When the state is idle, the record is uploaded now, merged with any
                         // record held back from an earlier hang-up. Otherwise it is held in
                         // mCallRecord for the next idle hang-up.
