@@ -727,25 +727,30 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                         if (infoBean.getResult() == null) {
                             return;
                         }
-                        productName = infoBean.getResult().getCommunityName();
-                        currentDestAddr = infoBean.getResult().getDeviceName();
-                        deviceTypeName = infoBean.getResult().getDeviceTypeName();
-                        currentDeviceId = infoBean.getResult().getDeviceId()+"";
+                        synchronized (cloudTalkbackLock) {
+                            if (!bean.getSessionId().equals(cloudTalkbackSessionId)) {
+                                return;
+                            }
+                            productName = infoBean.getResult().getCommunityName();
+                            currentDestAddr = infoBean.getResult().getDeviceName();
+                            deviceTypeName = infoBean.getResult().getDeviceTypeName();
+                            currentDeviceId = infoBean.getResult().getDeviceId()+"";
 
-                        //记录当前对讲设备所在小区的communityId
-                        UnlockCommunity.getInstance().setUnlockCommunityId(infoBean.getResult().getCommunityId());
-                        try {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("EVENT_MODULE_NAME", TAG);
-                            jsonObject.put("EVENT_TYPE", "CALL_IN");
-                            jsonObject.put("DEST", currentDestAddr);
-                            jsonObject.put("CALLTYPE", currentTalkType);
-                            jsonObject.put("PRODUCTNAME", productName);
-                            jsonObject.put("DEVICETYPENAME", deviceTypeName);
-                            CloudTalkBackEvent event = new CloudTalkBackEvent(jsonObject);
-                            EventBus.getDefault().post(event);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            //记录当前对讲设备所在小区的communityId
+                            UnlockCommunity.getInstance().setUnlockCommunityId(infoBean.getResult().getCommunityId());
+                            try {
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("EVENT_MODULE_NAME", TAG);
+                                jsonObject.put("EVENT_TYPE", "CALL_IN");
+                                jsonObject.put("DEST", currentDestAddr);
+                                jsonObject.put("CALLTYPE", currentTalkType);
+                                jsonObject.put("PRODUCTNAME", productName);
+                                jsonObject.put("DEVICETYPENAME", deviceTypeName);
+                                CloudTalkBackEvent event = new CloudTalkBackEvent(jsonObject);
+                                EventBus.getDefault().post(event);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1226,41 +1231,43 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                     .subscribe(new RequestCallBack<String>() {
                         @Override
                         public void success(String data) {
-                            if (unlockState == 2){
-                                ExTimerManage.destoryExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME);
-                                switch (getCloudTalkbackState()) {
-                                    case CLOUD_STA_WAIT_PICK_REPLY:
-                                    case CLOUD_STA_WAIT_PICK:
-                                        if (mRingCountDown < RING_TIMEOUT_MAX - 5)
-                                            mRingCountDown = RING_TIMEOUT_MAX - 5;
-                                        break;
-                                    case CLOUD_STA_MONITORING:
-                                        if (mMonitorCountDown < MONITOR_TIMEOUT_MAX - 5)
-                                            mMonitorCountDown = MONITOR_TIMEOUT_MAX - 5;
-                                        break;
-                                    case CLOUD_STA_CALLING:
-                                        if (mTalkCountDown < TALK_TIMEOUT_MAX - 5)
-                                            mTalkCountDown = TALK_TIMEOUT_MAX - 5;
-                                        break;
-                                    default:
-                                        return;
-                                }
-                                LogUtil.d(TAG, "cloud unlock success");
-                                if (iCloudTalkBack != null) {
-                                    iCloudTalkBack.onUnLockResult(true);
-                                }
+                            synchronized (cloudTalkbackLock) {
+                                if (unlockState == 2){
+                                    ExTimerManage.destoryExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME);
+                                    switch (getCloudTalkbackState()) {
+                                        case CLOUD_STA_WAIT_PICK_REPLY:
+                                        case CLOUD_STA_WAIT_PICK:
+                                            if (mRingCountDown < RING_TIMEOUT_MAX - 5)
+                                                mRingCountDown = RING_TIMEOUT_MAX - 5;
+                                            break;
+                                        case CLOUD_STA_MONITORING:
+                                            if (mMonitorCountDown < MONITOR_TIMEOUT_MAX - 5)
+                                                mMonitorCountDown = MONITOR_TIMEOUT_MAX - 5;
+                                            break;
+                                        case CLOUD_STA_CALLING:
+                                            if (mTalkCountDown < TALK_TIMEOUT_MAX - 5)
+                                                mTalkCountDown = TALK_TIMEOUT_MAX - 5;
+                                            break;
+                                        default:
+                                            return;
+                                    }
+                                    LogUtil.d(TAG, "cloud unlock success");
+                                    if (iCloudTalkBack != null) {
+                                        iCloudTalkBack.onUnLockResult(true);
+                                    }
 
-                                unlockState = 0;
-                                try {
-                                    JSONObject jsonObject = new JSONObject();
-                                    jsonObject.put("EVENT_MODULE_NAME", "CloudTalkBackBusiness");
-                                    jsonObject.put("EVENT_TYPE", "UNLOCK");
-                                    jsonObject.put("RESULT", true);
-                                    jsonObject.put("DEST", currentDestAddr);
-                                    CloudTalkBackEvent event = new CloudTalkBackEvent(jsonObject);
-                                    EventBus.getDefault().post(event);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                                    unlockState = 0;
+                                    try {
+                                        JSONObject jsonObject = new JSONObject();
+                                        jsonObject.put("EVENT_MODULE_NAME", "CloudTalkBackBusiness");
+                                        jsonObject.put("EVENT_TYPE", "UNLOCK");
+                                        jsonObject.put("RESULT", true);
+                                        jsonObject.put("DEST", currentDestAddr);
+                                        CloudTalkBackEvent event = new CloudTalkBackEvent(jsonObject);
+                                        EventBus.getDefault().post(event);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
 
