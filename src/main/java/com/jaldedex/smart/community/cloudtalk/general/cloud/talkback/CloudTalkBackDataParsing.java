@@ -27,13 +27,16 @@ public class CloudTalkBackDataParsing {
 
     /**
      * msg is parsed twice. fastjson fills the bean's typed fields, and org.json keeps the whole
-     * object as arg for fields the bean does not declare. Only the org.json JSONException is
-     * caught here; a fastjson parse failure is a different exception and propagates.
+     * object as arg for fields the bean does not declare. Parse failures from either library are
+     * caught here, and an empty message is dropped.
      */
     public void handleMsg(String msg) {
         CloudTalkBackDataBean cloudTalkBackDataBean = new CloudTalkBackDataBean();
         try {
             cloudTalkBackDataBean = JSON.parseObject(msg, CloudTalkBackDataBean.class);
+            if (cloudTalkBackDataBean == null) {
+                return;
+            }
             cloudTalkBackDataBean.setArg(new JSONObject(msg));
             if (cloudRecvCallback != null) {
                 // The callback's return value is ignored. With no callback set, the message is
@@ -41,6 +44,8 @@ public class CloudTalkBackDataParsing {
                 cloudRecvCallback.cloudRecvDeal(cloudTalkBackDataBean);
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
     }
