@@ -174,6 +174,7 @@ public class YZXCloudModule extends OnRecvTransUCSListener implements ICloudInte
                 // Stored before connecting so that later reconnects reuse the same value.
                 this.passwd = account;
                 UCSManager.connect(account, this);
+                startMonitorThread();
             } else if (logInState == SERVER_LOGINING) {
                 LogUtil.d(TAG, "logining yzx server now...");
             } else {
@@ -286,8 +287,8 @@ public class YZXCloudModule extends OnRecvTransUCSListener implements ICloudInte
                 if (ucsReason.getReason() == 300107) {
                     LogUtil.i(TAG, "yzx login success...");
                     logInState = SERVER_LOGIN_SUCCESS;
-                    // Only this path notifies CloudTalkBackBusiness. If onConnectionSuccessful
-                    // wins the race, this call is skipped.
+                    // If onConnectionSuccessful wins the race, it notifies CloudTalkBackBusiness
+                    // instead and this call is skipped.
                     CloudTalkBackBusiness.getInstance().onLoginSuccess();
                 } else {
                     LogUtil.e(TAG, "yzx login fail---->reason:" + ucsReason.getMsg() + ",failStr:" + ucsReason.getReason());
@@ -313,6 +314,7 @@ public class YZXCloudModule extends OnRecvTransUCSListener implements ICloudInte
                 LogUtil.i(TAG, "yzx login success...");
                 LogUtils.d("Call_life", "登录云之讯成功");
                 logInState = SERVER_LOGIN_SUCCESS;
+                CloudTalkBackBusiness.getInstance().onLoginSuccess();
             }
         }
     }
