@@ -341,6 +341,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         // new ones.
         areaBeans.clear();
         activityList.clear();
+        homeCommunityAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -383,6 +384,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
                 } else {
                     tv_house_code.setVisibility(View.INVISIBLE);
                 }
+            } else if (!isfound) {
+                selectommunityId = null;
+                tv_house_code.setVisibility(View.INVISIBLE);
             }
             //缓存小区列表
             Hawk.put("AreaList", data);
@@ -391,7 +395,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
             // The follow-up requests all use the id chosen above, so they must run after the
             // selection.
             if (getActivity() != null) {
-                mPresenter.switchCloudAccountV2(selectommunityId);
+                if (areaBeans.size() > 0) {
+                    mPresenter.switchCloudAccountV2(selectommunityId);
+                }
                 mPresenter.getHomePageNotice((MVPBaseActivity) getActivity());//请求获取首页公告列表
                 mPresenter.getUnreadMessageNum((MVPBaseActivity) getActivity());//请求获取消息列表是否有未读数据
             }
@@ -409,7 +415,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     @Override
     public void getAreaListFail(String msg) {
         com.jaldedex.smart.community.util.ToastUtils.showToast(mContext, msg);
-        stopRefresh(true);//停止刷新
+        stopRefresh(false);//停止刷新
         dismissWaittingDialog();
     }
 
