@@ -22,7 +22,7 @@ public class IpConstant {
     //测试地址
     public static final String testIp = "http://app.test-service.example:8097/";
     public static final String testWebIp = "http://app.test-service.example:8092/";
-    public static final String webIp = "http://eu.app.cloud-service.example/";
+    public static final String webIp = "https://eu.app.cloud-service.example/";
 
     //根地址
     public static String baseUrl;
@@ -97,10 +97,10 @@ public class IpConstant {
         MY_VISITOR = baseUrl + "record/mainListVisit";
         COMMUNITY_ACTIVITY = baseUrl + "message/noticeDetail?isComeFromHome=1&noticeAppId=";
 
-        SIMPLIFIED_CHINESE_PRIVACY_AGREEMENT_URL = baseUrl + "/private_zh.html";
-        SIMPLIFIED_CHINESE_USER_AGREEMENT_URL = baseUrl + "/service_zh.html";
-        TRADITIONAL_PRIVACY_AGREEMENT_URL = baseUrl + "/private_tr.html";
-        TRADITIONAL_USER_AGREEMENT_URL = baseUrl + "/service_tr.html";
+        SIMPLIFIED_CHINESE_PRIVACY_AGREEMENT_URL = baseUrl + "private_zh.html";
+        SIMPLIFIED_CHINESE_USER_AGREEMENT_URL = baseUrl + "service_zh.html";
+        TRADITIONAL_PRIVACY_AGREEMENT_URL = baseUrl + "private_tr.html";
+        TRADITIONAL_USER_AGREEMENT_URL = baseUrl + "service_tr.html";
         NOTICEORDERREUSLT = baseUrl + "record/orderResult";
         NOTICEVISITDETAIL = baseUrl + "record/visitDetail";
         NOTICECANCELSVISIT = baseUrl + "record/orderDetail";
