@@ -34,7 +34,7 @@ public abstract class RequestCallBack<T> extends DisposableObserver<JsonResult<T
             } else {
 
                 // Checked before isOk. These codes post event 11 and call neither success nor
-                // fail. A null statusCode throws here, and the catch below only prints it.
+                // fail. A null statusCode throws here, and the catch below passes it to onError.
                 if (jsonResult.statusCode.equals(HttpStatusCode.UNLOGINSTATE)
                         || jsonResult.statusCode.equals(HttpStatusCode.UNLOGIN)
                         || jsonResult.statusCode.equals(HttpStatusCode.LOGIN_AGAIN)) {
@@ -50,9 +50,10 @@ public abstract class RequestCallBack<T> extends DisposableObserver<JsonResult<T
                 }
             }
         } catch (Exception e) {
-            // Exceptions from success, fail or a null statusCode are only printed and never reach
+            // Exceptions from success, fail or a null statusCode are printed and passed to
             // onError.
             e.printStackTrace();
+            onError(e);
         }
     }
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 /**
  * How RequestCallBack passes the server's answers on: "200" to success, a refused request to fail
  * with the server's code, the codes of a lost session to event 11 (the forced re-login), and no
- * answer or an HTTP error to fail "-1".
+ * answer, an answer without a status code or an HTTP error to fail "-1".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestCallBackTest {
@@ -76,6 +76,7 @@ public class RequestCallBackTest {
 
         String network = HttpStatusCode.getCodeMessage(HttpStatusCode.NETWORK_ERROR, "");
         assertEquals(Collections.singletonList("fail -1 " + network), send(Observable.error(new IOException("no route"))));
+        assertEquals(Collections.singletonList("fail -1 " + network), send(Observable.just(new JsonResult<>(null, "", null))));
         ResponseBody body = ResponseBody.create(MediaType.parse("application/json"), "{\"statusCode\":\"503\",\"message\":\"Busy\"}");
         assertEquals(Collections.singletonList("fail -1 Busy"), send(Observable.error(new HttpException(Response.error(503, body)))));
     }
