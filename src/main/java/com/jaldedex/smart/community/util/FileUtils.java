@@ -85,6 +85,12 @@ public class FileUtils {
                 sdcard_path.mkdirs();
             }
         }
+        if (sdcard_path == null) {
+            sdcard_path = new File(MyApp.getContext().getFilesDir(), "cloudtalk");
+            if (!sdcard_path.exists()) {
+                sdcard_path.mkdirs();
+            }
+        }
         String path = sdcard_path.getAbsolutePath();
         return path;
     }
@@ -97,7 +103,7 @@ public class FileUtils {
     }
 
     public static String getCrashLogPath() {
-        String CrashLogPath = FileUtils.getSDCardPath(2) + "crash";
+        String CrashLogPath = FileUtils.getSDCardPath(2) + File.separator + "crash";
         File crashlogpath = new File(CrashLogPath);
         if (!crashlogpath.exists()) {
             crashlogpath.mkdirs();
@@ -224,7 +230,13 @@ public class FileUtils {
     public static void CopyFile(File fromFile, File toFile) throws IOException {
         try {
             InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+            OutputStream fosto;
+            try {
+                fosto = new FileOutputStream(toFile);
+            } catch (FileNotFoundException e) {
+                fosfrom.close();
+                throw e;
+            }
             byte bt[] = new byte[1024];
             int c;
             try {
@@ -361,7 +373,7 @@ public class FileUtils {
             // to 30, which is at most 12 passes, and stops early once the file is 1 MiB or
             // smaller.
             do {
-                out.getChannel().position(0);
+                out.getChannel().truncate(0);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 out.flush();
                 quality -= 5;
