@@ -40,7 +40,7 @@ public class FloatWindowUtils {
                 mFloatWindowDialog2.dismiss();
             }
             mFloatWindowDialog2 = new FloatWindowDialog2(activity);
-            mFloatWindowDialog2.setOnDismissListener(dialog -> mFloatWindowDialog2 = null);
+            mFloatWindowDialog2.setOnDismissListener(dialog -> { if (mFloatWindowDialog2 == dialog) mFloatWindowDialog2 = null; });
             mFloatWindowDialog2.setOnSettingClickedListener(() -> requestSettingCanDrawBackground(activity));
             mFloatWindowDialog2.show();
         }
@@ -55,7 +55,7 @@ public class FloatWindowUtils {
             }
 
             mFloatWindowDialog = new FloatWindowDialog(activity);
-            mFloatWindowDialog.setOnDismissListener(dialog -> mFloatWindowDialog = null);
+            mFloatWindowDialog.setOnDismissListener(dialog -> { if (mFloatWindowDialog == dialog) mFloatWindowDialog = null; });
             mFloatWindowDialog.setOnSettingClickedListener(() -> requestSettingCanDrawOverlays(activity));
             mFloatWindowDialog.show();
         }
@@ -67,7 +67,6 @@ public class FloatWindowUtils {
             RoomUtils.openHuaweiSetting(activity);
         }else {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Both settings screens use the same request code, so a result cannot tell which
             // screen returned.
             activity.startActivityForResult(intent, REQUEST_DIALOG_PERMISSION);
@@ -79,7 +78,6 @@ public class FloatWindowUtils {
             RoomUtils.openMiuiSetting(activity);
         }else {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, REQUEST_DIALOG_PERMISSION);
         }
     }
