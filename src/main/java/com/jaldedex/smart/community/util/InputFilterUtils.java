@@ -30,9 +30,10 @@ public class InputFilterUtils {
 		return new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-				if(getTextLength(dest.toString())+ getTextLength(source.toString()) > 20){
+				String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+				if(getTextLength(kept)+ getTextLength(source.toString()) > 20){
 					//若超过20个长度，还可以输入多少个字符
-					int textTotalLength = getTextLength(dest.toString());
+					int textTotalLength = getTextLength(kept);
 
 					if(textTotalLength >= 20){
 						//若已经达到或超过20个长度，则不能再输入了
@@ -42,15 +43,15 @@ public class InputFilterUtils {
 						return source.toString().substring(0,10);
 					}else{
 
-						//判断奇偶数，偶数的话，可以填入10 - textTotalLength/2,奇数则可以填入10 - textTotalLength/2+1
+						//判断奇偶数，偶数的话，可以填入10 - textTotalLength/2,奇数则可以填入10 - textTotalLength/2-1
 						if(textTotalLength%2 == 0){
 							// With 6 units already used, 10 - 6/2 = 7 characters of the new input
 							// are kept.
 							return source.toString().substring(0,10 - textTotalLength/2);
 						}else{
-							// With 7 units used, up to 10 - 3 + 1 = 8 characters are kept, capped
+							// With 7 units used, up to 10 - 3 - 1 = 6 characters are kept, capped
 							// at the input's length.
-							return source.toString().substring(0,Math.min(source.length(), 10 - textTotalLength/2 + 1));
+							return source.toString().substring(0,Math.min(source.length(), 10 - textTotalLength/2 - 1));
 						}
 					}
 				}else {
