@@ -12,7 +12,7 @@ public class ToastUtils {
      */
     public static void showToast(Context mContext, String mToastMsg) {
         if (mToast == null) {
-            mToast = Toast.makeText(mContext, mToastMsg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext.getApplicationContext(), mToastMsg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(mToastMsg);
         }
