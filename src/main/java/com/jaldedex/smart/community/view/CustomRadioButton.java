@@ -22,7 +22,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
     }
 
     public CustomRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public CustomRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
