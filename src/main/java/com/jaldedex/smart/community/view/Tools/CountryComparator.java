@@ -12,7 +12,9 @@ public class CountryComparator implements Comparator<CountrySortModel> {
 	 */
 	public int compare(CountrySortModel o1, CountrySortModel o2) {
 		// "@"排最前，"#"排最后，其余按字母排序
-		if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
+		if (o1.sortLetters.equals(o2.sortLetters)) {
+			return 0;
+		} else if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
 			return -1;
 		} else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("@")) {
 			return 1;
