@@ -99,7 +99,8 @@ public class PermissionsDialog extends AppCompatDialog {
                     // Only checking the box has an effect; unchecking does nothing. After 300 ms
                     // the listener is told and the dialog closes.
                     if (isChecked) {
-                        (new Timer()).schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 // This runs on the Timer's own thread, so ensure() is called off
@@ -111,6 +112,7 @@ public class PermissionsDialog extends AppCompatDialog {
                                 // Inside the TimerTask, cancel() resolves to TimerTask.cancel, not
                                 // to the dialog's cancel.
                                 cancel();
+                                timer.cancel();
                             }
                         }, 300L);
 
@@ -142,7 +144,7 @@ public class PermissionsDialog extends AppCompatDialog {
             Window window = getWindow();
             window.setContentView(view);
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT - dip2px(context, 20);
+            layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - dip2px(context, 20);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(layoutParams);
         }catch (Exception e){
