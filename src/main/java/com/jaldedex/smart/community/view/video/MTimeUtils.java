@@ -17,9 +17,9 @@ public class MTimeUtils {
         int ss = second - fen * 60 * 60 - miao * 60;
         if (fen >= 1) {// 小时
             if (miao >= 10) {
-                sb.append(fen + ":" + miao + ":" + ss);
+                sb.append(fen + ":" + miao + ":" + (ss < 10 ? "0" : "") + ss);
             } else {
-                sb.append(fen + ":0" + miao + ":" + ss);
+                sb.append(fen + ":0" + miao + ":" + (ss < 10 ? "0" : "") + ss);
             }
 
         } else {// 分
