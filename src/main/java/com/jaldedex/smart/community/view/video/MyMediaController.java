@@ -105,6 +105,7 @@ public class MyMediaController {
                 timeProcess.setText(MTimeUtils.formatTime(0));
                 timeAll.setText(MTimeUtils.formatTime(player.getDuration()));
                 seekBar.setProgress(0/player.getDuration());
+                seekBar.setEnabled(true);
             }
         });
 
