@@ -46,7 +46,7 @@ public class JsApi {
                 for (String val : list) {
                     String s = (String) val.split(";")[0];
                     String v[] = s.split("=");
-                    json.put(v[0], v[1]);
+                    json.put(v[0], v.length > 1 ? v[1] : "");
                 }
 
             }
@@ -83,7 +83,7 @@ public class JsApi {
                 json.put("areaId", "");
             }
 
-            json.put("userId", String.valueOf(loginUser.getUserId()));
+            json.put("userId", loginUser != null ? String.valueOf(loginUser.getUserId()) : "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
