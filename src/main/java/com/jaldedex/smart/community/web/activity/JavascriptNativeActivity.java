@@ -221,11 +221,11 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
         // 注册 Native 方法供js调用
         dwebView.addJavascriptObject(new JsApi(), null);
 
-        // 通过反射允许 file URL 的跨域访问
+        // 通过反射禁止 file URL 的跨域访问
         try {
             Method m = dwebView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
             if (m != null) {
-                m.invoke(dwebView.getSettings(), true);
+                m.invoke(dwebView.getSettings(), false);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -614,7 +614,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                                     .forResult(11111);
                         }
                     } else {        //删除
-                        if (selectedMap.get(curIndex)) {
+                        if (Boolean.TRUE.equals(selectedMap.get(curIndex))) {
                             videoEnable = true;
                         }
 
@@ -750,6 +750,9 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                     int imgSize = (int) (image.length() / 1024);
                     Log.e(TAG, "getCompressPath: " + imgPath + ",size: " + imgSize + "1");
                     String[] toH5message = new String[]{bitmapToBase64(BitmapFactory.decodeFile(image.getAbsolutePath()))};
+                    if (toH5message[0] == null) {
+                        return;
+                    }
                     Log.i(TAG, "onActivityResult: " + toH5message[0].length());
                     dwebView.callHandler("async.getPhotoForBase64", toH5message, (retValue) -> {
                         Log.i(TAG, "getUploadImg: " + retValue);
@@ -779,8 +782,16 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
 
                         selectedMap.put(curIndex, true);
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(resultList.get(0).getRealPath());
-                        toH5message[0] = bitmapToBase64(media.getFrameAtTime());
+                        try {
+                            media.setDataSource(resultList.get(0).getRealPath());
+                            toH5message[0] = bitmapToBase64(media.getFrameAtTime());
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         filePathMap.put(curIndex, resultList.get(0).getRealPath() + "#type#video");
 
                         videoEnable = false;
@@ -815,7 +826,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                     ToastUtils.showToast(context, getString(R.string.file_no_support));
                 }
                 if (isReturn2H5) {
-                    Log.i(TAG, "onActivityResult: " + toH5message[0].length());
+                    Log.i(TAG, "onActivityResult: " + (toH5message[0] == null ? 0 : toH5message[0].length()));
                     dwebView.callHandler("async.selectFinish", toH5message, (retValue) -> {
                         Log.i(TAG, "uploadImg: " + retValue);
                     });
@@ -865,8 +876,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
 
     // 获取bitmap
     private Bitmap getBitmapFromUri(Uri uri) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             return bitmap;
         } catch (Exception e) {
