@@ -120,6 +120,8 @@ public class JavascriptNativeActivityTest {
         call("setAllRead", "7101");
         call("setAllRead", "7102");
         assertEquals("7101#7102", call("getAllRead", null));
+        call("setAllRead", "710");
+        assertEquals("7101#7102#710", call("getAllRead", null));
 
         // the page unbinds or adds a house: home reloads the houses
         MainSteps.addHouse("102", "House 102");

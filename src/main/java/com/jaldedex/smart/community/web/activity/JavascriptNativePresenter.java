@@ -71,7 +71,7 @@ public class JavascriptNativePresenter extends BasePresenterImpl<JavascriptNativ
         if (Hawk.contains("read_list")) {
             str += "" + Hawk.get("read_list");
         }
-        if (!str.contains(messageId)) {
+        if (!Arrays.asList(str.split("#")).contains(messageId)) {
             if (str.isEmpty()) {
                 Hawk.put("read_list", "" + messageId);
             } else {
@@ -139,6 +139,7 @@ public class JavascriptNativePresenter extends BasePresenterImpl<JavascriptNativ
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            mView.uploadDataFail();
         }
 
     }
