@@ -44,7 +44,7 @@ public class JsApi {
             HashSet<String> list = (HashSet<String>) Hawk.get("cookie");
             if (list != null) {
                 for (String val : list) {
-                    String s = (String) val.split(";")[0];
+                    String s = val.split(";")[0];
                     String v[] = s.split("=");
                     json.put(v[0], v.length > 1 ? v[1] : "");
                 }

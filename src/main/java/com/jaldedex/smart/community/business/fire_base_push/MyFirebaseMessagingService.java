@@ -232,11 +232,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent2 = new Intent(context, JavascriptNativeActivity.class);
 
 
-                int type = Integer.parseInt((String) dataMap.get("type"));
-                int func = Integer.parseInt((String) dataMap.get("func"));
-                int tag = Integer.parseInt((String) dataMap.get("tag"));
-                JSONObject jsonObject = JSONObject.parseObject((String) dataMap.get("params"));
-                params = (String) dataMap.get("params");
+                int type = Integer.parseInt(dataMap.get("type"));
+                int func = Integer.parseInt(dataMap.get("func"));
+                int tag = Integer.parseInt(dataMap.get("tag"));
+                JSONObject jsonObject = JSONObject.parseObject(dataMap.get("params"));
+                params = dataMap.get("params");
                 String url = "";
 
                 // Type 0 opens a web page chosen by func. An unmatched func or state leaves url
@@ -343,7 +343,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                         context.getPackageName());
 
-                params = (String) dataMap.get("params");
+                params = dataMap.get("params");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param1", params);
 

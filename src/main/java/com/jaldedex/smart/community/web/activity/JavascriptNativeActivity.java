@@ -539,16 +539,16 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                 String cameraModel = null;
                 String albumId = null;
                 try {
-                    cameraModel = (String) jsonObject.getString("type");
-                    albumId = (String) jsonObject.getString("deviceName");
+                    cameraModel = jsonObject.getString("type");
+                    albumId = jsonObject.getString("deviceName");
                     Log.d(TAG, "Talk--type: " + cameraModel);
                     Log.d(TAG, "Talk--deviceName: " + albumId);
                     CloudRemoteInfo remoteInfo = new CloudRemoteInfo();
                     CloudLoginInfoBean loginInfoBean = Hawk.get("CloudLoginInfoBean");
                     if ("0".equals(cameraModel) && loginInfoBean != null) {
                         String deviceId = "";
-                        deviceId = (String) jsonObject.getString("deviceKey");
-                        String productKey = (String) jsonObject.getString("deviceId");
+                        deviceId = jsonObject.getString("deviceKey");
+                        String productKey = jsonObject.getString("deviceId");
                         remoteInfo.setUserId(deviceId);
                         remoteInfo.setDestAddr(loginInfoBean.getUserId());
                         remoteInfo.setDeviceId(productKey);
@@ -559,15 +559,15 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                     } else {
                         String productId = "";
                         if (jsonObject.has("productId")) {
-                            productId = (String) jsonObject.getString("productId");
+                            productId = jsonObject.getString("productId");
                         }
-                        deviceKey = (String) jsonObject.getString("deviceKey");
+                        deviceKey = jsonObject.getString("deviceKey");
                         String deviceNo = "";
                         if (jsonObject.has("deviceNo")) {
-                            deviceNo = (String) jsonObject.getString("deviceNo");
+                            deviceNo = jsonObject.getString("deviceNo");
                         }
                         String panelId = "";
-                        panelId = jsonObject.has("deviceId") ? (String) jsonObject.getString("deviceId") : "";
+                        panelId = jsonObject.has("deviceId") ? jsonObject.getString("deviceId") : "";
                         jumpActivity(SipCallActivity.class, "TYPE", "CallOut", "DEST", albumId);
                         LoginBean loginBean = Hawk.get("loginbean");     //获取一下其他参数
                         SipTalkBackPresenter.getInstance().callOut(productId, albumId, deviceKey, deviceNo, panelId, loginBean.getUserId() + "");
@@ -577,7 +577,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                 }
                 break;
             case 10:
-                String url = (String) eventBean.getArg2();
+                String url = eventBean.getArg2();
                 Intent toWeb = new Intent(this, JavascriptNativeActivity.class)
                         .putExtra("web_type", 15)
                         .putExtra("url", url);

@@ -32,7 +32,7 @@ public class JavascriptNativePresenter extends BasePresenterImpl<JavascriptNativ
 
     private static final String TAG = JavascriptNativePresenter.class.getSimpleName();
 
-    DeviceApi deviceApi = (DeviceApi) Http.http.createApi(DeviceApi.class);
+    DeviceApi deviceApi = Http.http.createApi(DeviceApi.class);
 
     @Override
     public void uploadImage(MVPBaseActivity baseActivity, File imageFile) {
