@@ -3,8 +3,8 @@ package com.jaldedex.smart.community.util;
 import android.util.Log;
 
 /**
- * Levels are printed to logcat only when they exceed TAG. With TAG = -1 every level prints; with
- * TAG = 2, v, d and i (levels 0 to 2) are suppressed.
+ * Levels are printed to logcat only when they exceed threshold. With threshold = -1 every level
+ * prints; with threshold = 2, v, d and i (levels 0 to 2) are suppressed.
  */
 public class LogUtils {
 	private static int verboseLevel = 0;
@@ -12,8 +12,8 @@ public class LogUtils {
 	private static int infoLevel = 2;
 	private static int warnLevel = 3;
 	private static int errorLevel = 4;
-	private static int wtf = 5;
-	private static int TAG = -1;
+	private static int wtfLevel = 5;
+	private static int threshold = -1;
 
 	/**
 	 * File saving ignores the level threshold and is on by default.
@@ -25,7 +25,7 @@ public class LogUtils {
 	}
 
 	public static void v(String tag, String msg) {
-		if (verboseLevel > TAG) {
+		if (verboseLevel > threshold) {
 			Log.v(tag, msg);
 		}
 		if (saveLogToFileEnable) {
@@ -36,7 +36,7 @@ public class LogUtils {
 
 	public static void d(String tag, String msg) {
 
-		if (debugLevel > TAG) {
+		if (debugLevel > threshold) {
 			Log.d(tag, msg);
 		}
 		if (saveLogToFileEnable) {
@@ -45,7 +45,7 @@ public class LogUtils {
 	}
 
 	public static void i(String tag, String msg) {
-		if (infoLevel > TAG) {
+		if (infoLevel > threshold) {
 			Log.i(tag, msg);
 		}
 		if (saveLogToFileEnable) {
@@ -54,7 +54,7 @@ public class LogUtils {
 	}
 
 	public static void w(String tag, String msg) {
-		if (warnLevel > TAG) {
+		if (warnLevel > threshold) {
 			Log.w(tag, msg);
 		}
 		if (saveLogToFileEnable) {
@@ -63,7 +63,7 @@ public class LogUtils {
 	}
 
 	public static void e(String tag, String msg) {
-		if (errorLevel > TAG) {
+		if (errorLevel > threshold) {
 			Log.e(tag, msg);
 		}
 		if (saveLogToFileEnable) {
@@ -72,7 +72,7 @@ public class LogUtils {
 	}
 
 	public static void wtf(String tag, String msg) {
-		if (wtf > TAG) {
+		if (wtfLevel > threshold) {
 			Log.wtf(tag, msg);
 		}
 		if (saveLogToFileEnable) {

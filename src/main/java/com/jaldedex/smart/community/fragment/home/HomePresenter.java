@@ -292,8 +292,8 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                         String[] strs = sipName.split("@");
                         if (strs.length == 2)
                         {
-                            String domain = strs[0];     //sip登录的第一部分（排除域名）
-                            String serivce = strs[1];    //sip登录的第二部分（域名）
+                            String id = strs[0];     //sip登录的第一部分（排除域名）
+                            String domain = strs[1];    //sip登录的第二部分（域名）
 
                             TransportType transportType = TransportType.Tls;
 
@@ -316,7 +316,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
 
                             // The port is always 8061 here, whatever the server string contains.
                             // "host.example" becomes "host.example:8061".
-                            LinphoneBusiness.getInstance().configureAccount(domain, cloudAccountBean.getPassword(), serivce + ":" + "8061", transportType);
+                            LinphoneBusiness.getInstance().configureAccount(id, cloudAccountBean.getPassword(), domain + ":" + "8061", transportType);
                             // The outcome arrives later through this callback. Only Ok and Failed
                             // reach the view, and any other registration state is only logged.
                             LinphoneBusiness.getInstance().addIRegisterCallBack(new IRegisterCallBack()
@@ -421,7 +421,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                             port = temSipTransport.getPort() + "";
                         }
                         String sipName = cloudAccountBean.getAccountInfo2().getUserName();
-                        String serivce = cloudAccountBean.getAccountInfo2().getServer() + ":" + port;
+                        String domain = cloudAccountBean.getAccountInfo2().getServer() + ":" + port;
                         // The match is exact and case-sensitive. "TLS" or an unknown protocol
                         // falls back to Tls.
                         TransportType transportType = TransportType.Tls;
@@ -444,12 +444,12 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                         // later fails.
                         SipAccountSaveBean accountBean = new SipAccountSaveBean();
                         accountBean.setTransportType(transportType);
-                        accountBean.setDomain(serivce);
+                        accountBean.setDomain(domain);
                         accountBean.setPassword(cloudAccountBean.getAccountInfo2().getPassword());
                         accountBean.setUsername(sipName);
 
                         Hawk.put("SipLoginInfoBean",accountBean);
-                        LinphoneBusiness.getInstance().configureAccount(sipName, cloudAccountBean.getAccountInfo2().getPassword(), serivce, transportType);
+                        LinphoneBusiness.getInstance().configureAccount(sipName, cloudAccountBean.getAccountInfo2().getPassword(), domain, transportType);
                         LinphoneBusiness.getInstance().addIRegisterCallBack(new IRegisterCallBack()
                         {
                             @Override

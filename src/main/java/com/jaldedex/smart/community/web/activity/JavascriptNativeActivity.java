@@ -536,25 +536,24 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
             case 9:
                 JSONObject jsonObject = (JSONObject) eventBean.getArg4();
                 String deviceKey = null;
-                String cameraModel = null;
-                String albumId = null;
+                String talkType = null;
+                String deviceName = null;
                 try {
-                    cameraModel = jsonObject.getString("type");
-                    albumId = jsonObject.getString("deviceName");
-                    Log.d(TAG, "Talk--type: " + cameraModel);
-                    Log.d(TAG, "Talk--deviceName: " + albumId);
+                    talkType = jsonObject.getString("type");
+                    deviceName = jsonObject.getString("deviceName");
+                    Log.d(TAG, "Talk--type: " + talkType);
+                    Log.d(TAG, "Talk--deviceName: " + deviceName);
                     CloudRemoteInfo remoteInfo = new CloudRemoteInfo();
                     CloudLoginInfoBean loginInfoBean = Hawk.get("CloudLoginInfoBean");
-                    if ("0".equals(cameraModel) && loginInfoBean != null) {
-                        String deviceId = "";
-                        deviceId = jsonObject.getString("deviceKey");
-                        String productKey = jsonObject.getString("deviceId");
-                        remoteInfo.setUserId(deviceId);
+                    if ("0".equals(talkType) && loginInfoBean != null) {
+                        String remoteDeviceKey = jsonObject.getString("deviceKey");
+                        String deviceId = jsonObject.getString("deviceId");
+                        remoteInfo.setUserId(remoteDeviceKey);
                         remoteInfo.setDestAddr(loginInfoBean.getUserId());
-                        remoteInfo.setDeviceId(productKey);
-                        Log.d(TAG, "Talk--deviceKey: " + deviceId);
-                        Log.d(TAG, "Talk--deviceId: " + productKey);
-                        jumpActivity(CallActivity.class, "DEST", albumId, "TYPE", "monitor");
+                        remoteInfo.setDeviceId(deviceId);
+                        Log.d(TAG, "Talk--deviceKey: " + remoteDeviceKey);
+                        Log.d(TAG, "Talk--deviceId: " + deviceId);
+                        jumpActivity(CallActivity.class, "DEST", deviceName, "TYPE", "monitor");
                         CloudTalkBackPresenter.getInstance().monitor(remoteInfo);
                     } else {
                         String productId = "";
@@ -566,11 +565,10 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                         if (jsonObject.has("deviceNo")) {
                             deviceNo = jsonObject.getString("deviceNo");
                         }
-                        String panelId = "";
-                        panelId = jsonObject.has("deviceId") ? jsonObject.getString("deviceId") : "";
-                        jumpActivity(SipCallActivity.class, "TYPE", "CallOut", "DEST", albumId);
+                        String panelId = jsonObject.has("deviceId") ? jsonObject.getString("deviceId") : "";
+                        jumpActivity(SipCallActivity.class, "TYPE", "CallOut", "DEST", deviceName);
                         LoginBean loginBean = Hawk.get("loginbean");     //获取一下其他参数
-                        SipTalkBackPresenter.getInstance().callOut(productId, albumId, deviceKey, deviceNo, panelId, loginBean.getUserId() + "");
+                        SipTalkBackPresenter.getInstance().callOut(productId, deviceName, deviceKey, deviceNo, panelId, loginBean.getUserId() + "");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
