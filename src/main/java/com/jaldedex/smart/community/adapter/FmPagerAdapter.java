@@ -9,9 +9,9 @@ import java.util.List;
 public class FmPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragmentList;
 
-    public FmPagerAdapter(List<Fragment> esd, FragmentManager fm) {
+    public FmPagerAdapter(List<Fragment> fragmentList, FragmentManager fm) {
         super(fm);
-        this.fragmentList = esd;
+        this.fragmentList = fragmentList;
     }
 
     @Override

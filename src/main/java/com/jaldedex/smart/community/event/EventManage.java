@@ -61,9 +61,9 @@ public class EventManage {
      * Only a primitive int reaches arg1; a boxed Integer matches the Object overload below and
      * lands in arg4.
      */
-    public static void postEvent(int event1, int event2) {
-        EventBean obj = new EventBean(event1);
-        obj.arg1 = event2;
+    public static void postEvent(int eventId, int arg) {
+        EventBean obj = new EventBean(eventId);
+        obj.arg1 = arg;
         EventBus.getDefault().post(obj);
     }
 
@@ -71,15 +71,15 @@ public class EventManage {
      * A literal null second argument picks this String overload, because String is more specific
      * than Object.
      */
-    public static void postEvent(int eventId, String event2) {
+    public static void postEvent(int eventId, String arg) {
         EventBean obj = new EventBean(eventId);
-        obj.arg2 = event2;
+        obj.arg2 = arg;
         EventBus.getDefault().post(obj);
     }
 
-    public static void postEvent(int event1, Object event2) {
-        EventBean obj = new EventBean(event1);
-        obj.arg4 = event2;
+    public static void postEvent(int eventId, Object arg) {
+        EventBean obj = new EventBean(eventId);
+        obj.arg4 = arg;
         EventBus.getDefault().post(obj);
     }
 

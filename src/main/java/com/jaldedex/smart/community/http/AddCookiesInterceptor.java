@@ -21,10 +21,10 @@ public class AddCookiesInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
         // Reads the cookie set saved under "cookie"; when none is saved, the request goes out
         // without any Cookie header.
-        HashSet<String> preferences = (HashSet) Hawk.get("cookie");
+        HashSet<String> cookies = (HashSet) Hawk.get("cookie");
 
-        if (preferences != null) {
-            for (String cookie : preferences) {
+        if (cookies != null) {
+            for (String cookie : cookies) {
                 // Only entries containing "_a=" are sent, each as its own Cookie header rather
                 // than joined into one.
                 if (cookie.contains("_a=")) {

@@ -72,8 +72,8 @@ public class CloudTalkBackPresenter {
     /**
      * 挂断
      */
-    public void handUp(boolean autoCall, String sinUnlock) {
-        CloudTalk_Sdk.handUp(autoCall, sinUnlock);
+    public void handUp(boolean autoCall, String type) {
+        CloudTalk_Sdk.handUp(autoCall, type);
     }
 
     /**
