@@ -39,7 +39,7 @@ public abstract class RequestCallBack<T> extends DisposableObserver<JsonResult<T
                         || jsonResult.statusCode.equals(HttpStatusCode.UNLOGIN)
                         || jsonResult.statusCode.equals(HttpStatusCode.LOGIN_AGAIN)) {
                     //需要重新登陆
-                    EventManage.postEvent(11);
+                    EventManage.postEvent(EventManage.TO_LOGIN);
                 } else if (jsonResult.isOk()) {
                     // Gets whatever result holds, including null.
                     success(jsonResult.result);

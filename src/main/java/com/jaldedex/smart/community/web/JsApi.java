@@ -128,21 +128,21 @@ public class JsApi {
     @JavascriptInterface
     public void openScan(Object msg) {
         System.out.println(TAG + "---openScan-------" + msg);
-        EventManage.postEvent(4, msg);
+        EventManage.postEvent(EventManage.SCAN_CODE, msg);
     }
 
     //获取图片上传内容
     @JavascriptInterface
     public void uploadImg(Object msg) {
         System.out.println(TAG + "---uploadImg-------" + msg);
-        EventManage.postEvent(5, msg);
+        EventManage.postEvent(EventManage.PICK_IMG, msg);
     }
 
     //上传单张图片到原生
     @JavascriptInterface
     public void nativePickImg(Object msg) {
         System.out.println(TAG + "---nativePickImg-------" + msg);
-        EventManage.postEvent(6, msg);
+        EventManage.postEvent(EventManage.REVIEW_MEDIA, msg);
     }
 
     //上传文件到原生，全部为图片或视频时按图片处理
@@ -168,10 +168,10 @@ public class JsApi {
         }
         if (isVideo) {
             System.out.println(TAG + "---nativePickImg-------" + msg);
-            EventManage.postEvent(6, msg);
+            EventManage.postEvent(EventManage.REVIEW_MEDIA, msg);
         } else {
             System.out.println(TAG + "---nativePickDoc-------" + msg);
-            EventManage.postEvent(15, msg);
+            EventManage.postEvent(EventManage.OPEN_DOC, msg);
         }
     }
 
@@ -179,7 +179,7 @@ public class JsApi {
     @JavascriptInterface
     public void setAllRead(Object msg) {
         System.out.println(TAG + "---setAllRead-------" + msg);
-        EventManage.postEvent(7, msg);
+        EventManage.postEvent(EventManage.SAVE_READ_MESSAGE, msg);
     }
 
     //获取已读消息,交互
@@ -197,20 +197,20 @@ public class JsApi {
     @JavascriptInterface
     public void share(Object msg) {
         System.out.println(TAG + "---share-------" + msg);
-        EventManage.postEvent(3, msg);
+        EventManage.postEvent(EventManage.SHARE_KEY_CODE, msg);
     }
 
     //监控网络变化
     @JavascriptInterface
     public void monitor(Object msg) {
         System.out.println(TAG + "---monitor-------" + msg);
-        EventManage.postEvent(9, msg);
+        EventManage.postEvent(EventManage.MONITOR, msg);
     }
 
     //同步是否是首页
     @JavascriptInterface
     public void isTopPage(Object msg, final CompletionHandler handler) {
-        EventManage.postEvent(8, msg);
+        EventManage.postEvent(EventManage.IS_TOP_TAGE, msg);
         // Queued on the main thread behind event 8, so the answer is the value that event sets.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -279,13 +279,13 @@ public class JsApi {
         System.out.println(TAG + "---gotoPage-------" + msg);
         com.alibaba.fastjson.JSONObject object = JSON.parseObject(json);
         String url = object.getString("url");
-        EventManage.postEvent(10, url);
+        EventManage.postEvent(EventManage.GO_TO_PAGE, url);
     }
 
     //web解绑房屋回调
     @JavascriptInterface
     public void unbindHouseCallBack(Object msg) {
-        EventManage.postEvent(12, msg);
+        EventManage.postEvent(EventManage.UnbindHouseCallBack, msg);
     }
 
     //获取请求的appId和tenantUuid
@@ -305,14 +305,14 @@ public class JsApi {
     @JavascriptInterface
     public void selectImageOrVideo(Object msg) {
         System.out.println(TAG + "---selectImageOrVideo-------" + msg);
-        EventManage.postEvent(13, msg);
+        EventManage.postEvent(EventManage.SELECT_PIC_OR_VIDEO, msg);
     }
 
     //上传图片
     @JavascriptInterface
     public void upload(Object msg) {
         System.out.println(TAG + "---upload-------" + msg);
-        EventManage.postEvent(14, msg);
+        EventManage.postEvent(EventManage.UPLOAD_REPAIR_DATA, msg);
     }
 
     //获取服务器地址，当前返回空

@@ -33,6 +33,7 @@ import com.jaldedex.smart.community.business.fire_base_push.MyFirebaseMessagingS
 import com.jaldedex.smart.community.business.linphone.LinphoneBusiness;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.talkback.CloudTalkBackEvent;
 import com.jaldedex.smart.community.event.EventBean;
+import com.jaldedex.smart.community.event.EventManage;
 import com.jaldedex.smart.community.fragment.home.HomeFragment;
 import com.jaldedex.smart.community.fragment.unlock.UnlockFragment;
 import com.jaldedex.smart.community.fragment.user.UserFragmet;
@@ -221,9 +222,9 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBean event) {
-        // Only events 11 and 106 are handled; any other event id is ignored.
+        // Only TO_LOGIN and JPUSH_TO_CALL are handled; any other event id is ignored.
         switch (event.getEvent()) {
-            case 11: // token 失效，重新登录
+            case EventManage.TO_LOGIN: // token 失效，重新登录
                 ToastUtils.showToast(MyApp.getContext(), HttpStatusCode.getCodeMessage("3001", ""));
                 // removeJpush reads loginbean from Hawk to build the topic name, so it must run
                 // while that entry still exists.
@@ -235,7 +236,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
                 startActivity(intent);
                 AppManager.getAppManager().finishAllToLogin();
                 break;
-            case 106:
+            case EventManage.JPUSH_TO_CALL:
                 //推送云对讲
                 if (mPresenter != null) {
                     mPresenter.handlePUSH(this, event.arg2);

@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Event 106, with the data map as JSON, is held back while a ring or call screen
                 // is in front, and also when the body is null.
                 if (!(MyActivityLifecycle.getInstance().getCurrentActivity() instanceof CloudSipRingActivity) && !(MyActivityLifecycle.getInstance().getCurrentActivity() instanceof CallActivity) && !(MyActivityLifecycle.getInstance().getCurrentActivity() instanceof SipCallActivity)) {
-                    EventManage.postEvent(106, new Gson().toJson(remoteMessage.getData()));
+                    EventManage.postEvent(EventManage.JPUSH_TO_CALL, new Gson().toJson(remoteMessage.getData()));
                 }
             }
         }

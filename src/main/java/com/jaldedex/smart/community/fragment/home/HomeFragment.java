@@ -23,6 +23,7 @@ import com.jaldedex.smart.community.bean.CommunitiesListBean;
 import com.jaldedex.smart.community.bean.GetBindDeviceListBean;
 import com.jaldedex.smart.community.bean.HomePageNotice2Bean;
 import com.jaldedex.smart.community.event.EventBean;
+import com.jaldedex.smart.community.event.EventManage;
 import com.jaldedex.smart.community.mvp.MVPBaseActivity;
 import com.jaldedex.smart.community.mvp.MVPBaseFragment;
 import com.jaldedex.smart.community.util.LogUtil;
@@ -267,7 +268,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBean eventBean) {
         switch (eventBean.getEvent()) {
-            case 12://绑定房屋后刷新小区列表
+            case EventManage.UnbindHouseCallBack://绑定房屋后刷新小区列表
                 if (getActivity() != null) {
                     mPresenter.getAreaList((MVPBaseActivity) getActivity());
                 }

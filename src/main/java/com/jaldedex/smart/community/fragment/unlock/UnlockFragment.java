@@ -10,6 +10,7 @@ import com.jaldedex.smart.community.bean.AreaBean;
 import com.jaldedex.smart.community.bean.GetBindDeviceListBean;
 import com.jaldedex.smart.community.common.Constant;
 import com.jaldedex.smart.community.event.EventBean;
+import com.jaldedex.smart.community.event.EventManage;
 import com.jaldedex.smart.community.http.Http;
 import com.jaldedex.smart.community.http.RequestCallBack;
 import com.jaldedex.smart.community.http.api.DeviceApi;
@@ -89,7 +90,7 @@ public class UnlockFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBean eventBean) {
         switch (eventBean.getEvent()) {
-            case 12://房屋变化后刷新设备列表
+            case EventManage.UnbindHouseCallBack://房屋变化后刷新设备列表
                 if (layoutContainer != null) {
                     getDeviceList();
                 }

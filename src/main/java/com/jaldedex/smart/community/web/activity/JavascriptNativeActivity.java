@@ -48,6 +48,7 @@ import com.jaldedex.smart.community.business.linphone.talkback.SipTalkBackPresen
 import com.jaldedex.smart.community.cloudtalk.general.cloud.server.CloudLoginInfoBean;
 import com.jaldedex.smart.community.cloudtalk.general.cloud.talkback.CloudRemoteInfo;
 import com.jaldedex.smart.community.event.EventBean;
+import com.jaldedex.smart.community.event.EventManage;
 import com.jaldedex.smart.community.http.Http;
 import com.jaldedex.smart.community.http.IpConstant;
 import com.jaldedex.smart.community.mvp.MVPBaseActivity;
@@ -480,23 +481,23 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                 }
                 break;
 
-            case 3:
+            case EventManage.SHARE_KEY_CODE:
                 if (!ShareUtils.captureWebViewLollipop(this, dwebView)) {
                     ToastUtils.showToast(this, this.getResources().getString(R.string.share_fail));
                 }
                 break;
 
-            case 4:
+            case EventManage.SCAN_CODE:
                 Intent intent = new Intent(this, ScanCodeActivity.class);
                 intent.putExtra("isReturnCode", "1");
                 startActivityForResult(intent, 1);
                 break;
 
-            case 5:
+            case EventManage.PICK_IMG:
                 picDialog.show();
                 break;
 
-            case 6: {
+            case EventManage.REVIEW_MEDIA: {
                 try {
                     JSONObject object = (JSONObject) eventBean.getArg4();
                     if (String.valueOf(object).contains("data:image\\/png;base64") && !filePathMap.isEmpty()) {
@@ -519,21 +520,21 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                 }
             }
             break;
-            case 7: {
+            case EventManage.SAVE_READ_MESSAGE: {
                 String id = String.valueOf(eventBean.getArg4());
                 if (mPresenter != null) {
                     mPresenter.saveReadMessage(this, id);
                 }
             }
             break;
-            case 8:
+            case EventManage.IS_TOP_TAGE:
                 if (dwebView.canGoBack()) {
                     JsApi.isTopPage = "0";
                 } else {
                     JsApi.isTopPage = "1";
                 }
                 break;
-            case 9:
+            case EventManage.MONITOR:
                 JSONObject jsonObject = (JSONObject) eventBean.getArg4();
                 String deviceKey = null;
                 String talkType = null;
@@ -574,7 +575,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                     e.printStackTrace();
                 }
                 break;
-            case 10:
+            case EventManage.GO_TO_PAGE:
                 String url = eventBean.getArg2();
                 Intent toWeb = new Intent(this, JavascriptNativeActivity.class)
                         .putExtra("web_type", 15)
@@ -582,12 +583,12 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                 startActivity(toWeb);
                 break;
 
-            case 15:
+            case EventManage.OPEN_DOC:
                 JSONObject object = (JSONObject) eventBean.getArg4();
                 jumpActivity(DocViewActivity.class, "docList", String.valueOf(object));
                 break;
 
-            case 13:
+            case EventManage.SELECT_PIC_OR_VIDEO:
 
                 try {
                     JSONObject fileObject = (JSONObject) eventBean.getArg4();
@@ -658,7 +659,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                 }
                 break;
 
-            case 14:      //上传
+            case EventManage.UPLOAD_REPAIR_DATA:      //上传
                 if (mPresenter != null) {
                     showWaitingDialog(this);
 

@@ -485,7 +485,7 @@ public class YZXCloudModule extends OnRecvTransUCSListener implements ICloudInte
         LogUtil.i(TAG, "yzx onSdkStatus:" + statusType.getMsg() + statusType.getReason());
         // Reason 300102 is passed on as app event 11. Other statuses are only logged.
         if (statusType.getReason() == 300102) {
-            EventManage.postEvent(11);
+            EventManage.postEvent(EventManage.TO_LOGIN);
         }
 
     }
