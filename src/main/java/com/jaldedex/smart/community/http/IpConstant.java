@@ -44,7 +44,7 @@ public class IpConstant {
      * throws ClassCastException.
      */
     public void initService(Context context) {
-        Object object = SPUtils.get(context, "ip_config", 0);
+        Object object = SPUtils.get(context, "ip_config", RELEASE);
         changeServiceIp((Integer) object);
     }
 

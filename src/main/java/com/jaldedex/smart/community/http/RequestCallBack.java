@@ -30,7 +30,7 @@ public abstract class RequestCallBack<T> extends DisposableObserver<JsonResult<T
             return;
         try {
             if (jsonResult == null) {
-                fail("-1", HttpStatusCode.getCodeMessage("-1", ""));
+                fail(HttpStatusCode.NETWORK_ERROR, HttpStatusCode.getCodeMessage(HttpStatusCode.NETWORK_ERROR, ""));
             } else {
 
                 // Checked before isOk. These codes post event 11 and call neither success nor
@@ -63,7 +63,7 @@ public abstract class RequestCallBack<T> extends DisposableObserver<JsonResult<T
         LogUtil.e("RequestCallBack", "Throwable=" + e.toString());
         // The network-check text is used when the error is not an HttpException or its body gives
         // no parsed result.
-        String message = HttpStatusCode.getCodeMessage("-1", "");
+        String message = HttpStatusCode.getCodeMessage(HttpStatusCode.NETWORK_ERROR, "");
         if (e instanceof HttpException) {
             // string() consumes the error body, so it can be read only once.
             final ResponseBody responseBody = ((HttpException) e).response().errorBody();
@@ -79,7 +79,7 @@ public abstract class RequestCallBack<T> extends DisposableObserver<JsonResult<T
             e.printStackTrace();
         }
         // Always code "-1", even for HTTP errors, so the HTTP status itself is not passed on.
-        fail("-1", message);
+        fail(HttpStatusCode.NETWORK_ERROR, message);
     }
 
     @Override

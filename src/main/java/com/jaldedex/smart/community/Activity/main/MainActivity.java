@@ -225,7 +225,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
         // Only TO_LOGIN and JPUSH_TO_CALL are handled; any other event id is ignored.
         switch (event.getEvent()) {
             case EventManage.TO_LOGIN: // token 失效，重新登录
-                ToastUtils.showToast(MyApp.getContext(), HttpStatusCode.getCodeMessage("3001", ""));
+                ToastUtils.showToast(MyApp.getContext(), HttpStatusCode.getCodeMessage(HttpStatusCode.UNLOGINSTATE, ""));
                 // removeJpush reads loginbean from Hawk to build the topic name, so it must run
                 // while that entry still exists.
                 removeJpush();

@@ -87,9 +87,9 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         // 处理参数
         HashMap<String, String> params = new HashMap<>();
         // currentType 0 sends areaId "61" and 1 sends "1"; any other value sends no areaId.
-        if (IpConstant.currentType == 0) {
+        if (IpConstant.currentType == IpConstant.RELEASE) {
             params.put("areaId", "61");
-        } else if (IpConstant.currentType == 1) {
+        } else if (IpConstant.currentType == IpConstant.TEST) {
             params.put("areaId", "1");
         }
         String phone = bean.getPhoneNumber();
@@ -178,9 +178,9 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
         // 处理参数
         HashMap<String, String> params = new HashMap<>();
-        if (IpConstant.currentType == 0) {
+        if (IpConstant.currentType == IpConstant.RELEASE) {
             params.put("areaId", "61");
-        } else if (IpConstant.currentType == 1) {
+        } else if (IpConstant.currentType == IpConstant.TEST) {
             params.put("areaId", "1");
         }
         String phone = bean.getPhoneNumber();

@@ -38,6 +38,7 @@ import com.jaldedex.smart.community.Activity.DocViewActivity;
 import com.jaldedex.smart.community.Activity.PictureViewActivity;
 import com.jaldedex.smart.community.Activity.login.LoginActivity;
 import com.jaldedex.smart.community.Activity.scancode.ScanCodeActivity;
+import com.jaldedex.smart.community.common.Constant;
 import com.jaldedex.smart.community.Activity.talk.CallActivity;
 import com.jaldedex.smart.community.Activity.talk.CloudTalkBackPresenter;
 import com.jaldedex.smart.community.R;
@@ -600,7 +601,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                             String[] mimetypes = {"image/*", "video/*"};
                             intentVideo.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
                             intentVideo.addCategory(Intent.CATEGORY_OPENABLE);
-                            startActivityForResult(intentVideo, 11111);
+                            startActivityForResult(intentVideo, Constant.H5_CHOOSE_PICTURE);
                         } else {
                             PictureSelector.create(JavascriptNativeActivity.this)
                                     .openGallery(SelectMimeType.ofAll())
@@ -610,7 +611,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                                     .isMaxSelectEnabledMask(true)
                                     .setCompressEngine(new ImageFileCompressEngine())
                                     .isPreviewFullScreenMode(false)
-                                    .forResult(11111);
+                                    .forResult(Constant.H5_CHOOSE_PICTURE);
                         }
                     } else {        //删除
                         if (Boolean.TRUE.equals(selectedMap.get(curIndex))) {
@@ -758,13 +759,13 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
                     });
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 11111 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        } else if (resultCode == RESULT_OK && requestCode == Constant.H5_CHOOSE_PICTURE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (data != null) {
                 handleAndroid13Media(data);
             }
 
-        } else if (resultCode == RESULT_OK && requestCode == 11111) {
+        } else if (resultCode == RESULT_OK && requestCode == Constant.H5_CHOOSE_PICTURE) {
 
             List<LocalMedia> resultList = PictureSelector.obtainSelectorList(data);
             if (resultList.size() > 0) {

@@ -118,9 +118,6 @@ public class BindHouseActivity extends MVPBaseActivity<BindHouseContract.View, B
     private HouseCode houseCode;//二维码实体类
     private LoginBean loginBean;
     private File file;
-    /**
-     * onActivityResult compares against the literals 100 and 101, so keep these values in step.
-     */
     private final int PICK_REQ = 100, TAKE_REQ = 101;
     private boolean isHost;
     // 1->户主,2-家属,3-租客
@@ -699,18 +696,18 @@ public class BindHouseActivity extends MVPBaseActivity<BindHouseContract.View, B
 
 
     /**
-     * 100 and 101 are the values of PICK_REQ and TAKE_REQ. Below API 33, the compressed path is
-     * preferred, then the real path, and a null path returns, leaving any earlier file in place.
-     * In every branch, file ends up pointing at the sandbox copy.
+     * Below API 33, the compressed path is preferred, then the real path, and a null path
+     * returns, leaving any earlier file in place. In every branch, file ends up pointing at the
+     * sandbox copy.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 100 || requestCode == 101) {
+            if (requestCode == PICK_REQ || requestCode == TAKE_REQ) {
                 String cameraPath = null;
                 Uri uri;
-                if (requestCode == 100) {
+                if (requestCode == PICK_REQ) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         List<LocalMedia> obtainSelectorList = PictureSelector.obtainSelectorList(data);
                         if (obtainSelectorList.size() > 0) {

@@ -76,9 +76,9 @@ public class IntercomDebugPresenter extends BasePresenterImpl<IntercomDebugContr
         HashMap<String, String> param = new HashMap<>();
         // currentType 0 sends areaId 61 and currentType 1 sends areaId 1. Any other value sends no
         // areaId.
-        if (IpConstant.currentType == 0) {
+        if (IpConstant.currentType == IpConstant.RELEASE) {
             param.put("areaId", "61");
-        } else if (IpConstant.currentType == 1) {
+        } else if (IpConstant.currentType == IpConstant.TEST) {
             param.put("areaId", "1");
         }
 

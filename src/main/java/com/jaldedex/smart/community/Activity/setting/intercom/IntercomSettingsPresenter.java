@@ -51,9 +51,9 @@ public class IntercomSettingsPresenter extends BasePresenterImpl<IntercomSetting
         HashMap<String, String> stringStringHashMap = StringUtil.toEncryption(arr, params);
         HashMap<String, String> areaIdMap = new HashMap<>();
         // Types other than 0 and 1 send no areaId.
-        if (IpConstant.currentType == 0) {
+        if (IpConstant.currentType == IpConstant.RELEASE) {
             areaIdMap.put("areaId", "61");
-        } else if (IpConstant.currentType == 1) {
+        } else if (IpConstant.currentType == IpConstant.TEST) {
             areaIdMap.put("areaId", "1");
         }
         String phoneNumber = userInfoBean.getPhoneNumber();

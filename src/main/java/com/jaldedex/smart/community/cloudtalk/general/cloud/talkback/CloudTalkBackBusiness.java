@@ -214,7 +214,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
         currentDestAddr = remoteInfo.getDestAddr();
         currentUserId = remoteInfo.getUserId();
         currentDeviceId = remoteInfo.getDeviceId();
-        currentTalkType = 1;
+        currentTalkType = CloudTalkBackProtocol.CLOUD_MONITOR;
         cloudTalkbackState = CLOUD_STA_WAIT_MONITOR_REPLY;
         callTimeMap = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
@@ -330,7 +330,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                 ExTimerManage.destoryExTimer(CLOUD_MONIOTRASK_TIMER_NAME);
                 break;
             case CLOUD_STA_WAIT_PICK_REPLY:
-                if (currentTalkType == 1) {
+                if (currentTalkType == CloudTalkBackProtocol.CLOUD_MONITOR) {
                     stopMonitor();
                 }
                 ExTimerManage.destoryExTimer(CLOUD_PICK_ASK_TIMER_NAME);
@@ -689,7 +689,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
             clearCloudTalkBackInfo();
             callTimeMap = df.format(new Date());
             cloudTalkbackSessionId = bean.getSessionId();
-            currentTalkType = 0;
+            currentTalkType = CloudTalkBackProtocol.CLOUD_CALLIN;
             cloudTalkbackDests.clear();
             cloudTalkbackDests.add(new CloudRemoteInfo("", bean.getSource()));
             currentUserId = bean.getSource();
@@ -789,7 +789,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                 break;
             case CLOUD_STA_WAIT_PICK_REPLY:
                 ExTimerManage.destoryExTimer(CLOUD_PICK_ASK_TIMER_NAME);
-                if (currentTalkType == 1) {
+                if (currentTalkType == CloudTalkBackProtocol.CLOUD_MONITOR) {
                     stopMonitor();
                 }
                 break;
