@@ -91,8 +91,7 @@ public class FileUtils {
                 sdcard_path.mkdirs();
             }
         }
-        String path = sdcard_path.getAbsolutePath();
-        return path;
+        return sdcard_path.getAbsolutePath();
     }
 
     /**

@@ -87,8 +87,7 @@ public class JsonUtil {
      */
     public static Map<String, Object> toMap(Object obj) {
         JsonElement jsonElement = gson.toJsonTree(obj);
-        Map map = gson.fromJson(jsonElement, Map.class);
-        return map;
+        return gson.fromJson(jsonElement, Map.class);
     }
 
     /**
@@ -97,14 +96,12 @@ public class JsonUtil {
      */
     public static <T> T fromObject(Object object, Class<T> clazz) {
         JsonElement jsonElement = gson.toJsonTree(object);
-        T result = gson.fromJson(jsonElement, clazz);
-        return result;
+        return gson.fromJson(jsonElement, clazz);
     }
 
     public static <T> T fromObject(Object object, TypeToken<T> typeToken) {
         JsonElement jsonElement = gson.toJsonTree(object);
-        T result = gson.fromJson(jsonElement, typeToken.getType());
-        return result;
+        return gson.fromJson(jsonElement, typeToken.getType());
     }
 
     /**

@@ -303,9 +303,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     int requestCode = new Random().nextInt();
                     PendingIntent.getActivity(this, requestCode /* Request code */, new Intent(),
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).cancel();
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode /* Request code */, new Intent(),
+                    return PendingIntent.getActivity(this, requestCode /* Request code */, new Intent(),
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    return pendingIntent;
                 } else {
                     if (TextUtils.isEmpty(url)) {
                         return null;
@@ -354,10 +353,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     int requestCode = new Random().nextInt();
                     PendingIntent.getActivity(this, requestCode /* Request code */, launchIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).cancel();
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode /* Request code */, launchIntent,
+                    return PendingIntent.getActivity(this, requestCode /* Request code */, launchIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-                    return pendingIntent;
                 }
             }
 

@@ -877,8 +877,7 @@ public class JavascriptNativeActivity extends MVPBaseActivity<JavascriptNativeCo
     // 获取bitmap
     private Bitmap getBitmapFromUri(Uri uri) {
         try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
