@@ -57,9 +57,9 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         // The key names go to toEncryption in ascending order. Any new entry put into hashMap
         // above must also be listed in arr.
         Arrays.sort(arr);
-        HashMap<String, String> hashMap2 = StringUtil.toEncryption(arr, hashMap);
+        HashMap<String, String> signedParams = StringUtil.toEncryption(arr, hashMap);
 
-        deviceApi.getCommunitiesList(hashMap2).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<CommunitiesListBean>>()
+        deviceApi.getCommunitiesList(signedParams).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<CommunitiesListBean>>()
         {
             @Override
             public void success(List<CommunitiesListBean> bean)
@@ -95,9 +95,9 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         String[] arr = new String[]{"appUuid", "tenantUuid", "ts"};
 
         Arrays.sort(arr);
-        HashMap<String, String> hashMap2 = StringUtil.toEncryption(arr, hashMap);
+        HashMap<String, String> signedParams = StringUtil.toEncryption(arr, hashMap);
 
-        deviceApi.getHomePageNoticeV2(hashMap2).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<HomePageNotice2Bean>>()
+        deviceApi.getHomePageNoticeV2(signedParams).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<HomePageNotice2Bean>>()
         {
             @Override
             public void success(List<HomePageNotice2Bean> bean)
@@ -130,9 +130,9 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         String[] arr = new String[]{"appUuid", "tenantUuid", "ts"};
 
         Arrays.sort(arr);
-        HashMap<String, String> hashMap2 = StringUtil.toEncryption(arr, hashMap);
+        HashMap<String, String> signedParams = StringUtil.toEncryption(arr, hashMap);
 
-        deviceApi.getUnreadMessageNum(hashMap2).compose(activity.applySchedulers()).subscribe(new RequestCallBack<Integer>()
+        deviceApi.getUnreadMessageNum(signedParams).compose(activity.applySchedulers()).subscribe(new RequestCallBack<Integer>()
         {
             @Override
             public void success(Integer bean)
@@ -169,12 +169,12 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         String[] arr = new String[]{"appUuid", "tenantUuid", "ts"};
 
         Arrays.sort(arr);
-        HashMap<String, String> hashMap2 = StringUtil.toEncryption(arr, hashMap);
+        HashMap<String, String> signedParams = StringUtil.toEncryption(arr, hashMap);
 
         HashMap<String, String> request = new HashMap<>();
         request.put("areaId", areaId);
 
-        deviceApi.switchCommunityArea(hashMap2, request).compose(activity.applySchedulers()).subscribe(new RequestCallBack<String>()
+        deviceApi.switchCommunityArea(signedParams, request).compose(activity.applySchedulers()).subscribe(new RequestCallBack<String>()
         {
             @Override
             public void success(String bean)
@@ -210,12 +210,12 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         String[] arr = new String[]{"appUuid", "tenantUuid", "ts"};
 
         Arrays.sort(arr);
-        HashMap<String, String> hashMap2 = StringUtil.toEncryption(arr, hashMap);
+        HashMap<String, String> signedParams = StringUtil.toEncryption(arr, hashMap);
 
         HashMap<String, String> request = new HashMap<>();
         request.put("type", type + "");
 
-        deviceApi.getDeviceList(hashMap2, request).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<GetBindDeviceListBean>>()
+        deviceApi.getDeviceList(signedParams, request).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<GetBindDeviceListBean>>()
         {
             @Override
             public void success(List<GetBindDeviceListBean> bean)
@@ -406,19 +406,19 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                         } else if (cloudAccountBean.getAccountInfo2().getTransports() != null && cloudAccountBean.getAccountInfo2().getTransports().size() > 0)
                         {
                             // pick the transport with the highest priority
-                            SipTransport temSipTransport = cloudAccountBean.getAccountInfo2().getTransports().get(0);
+                            SipTransport preferredTransport = cloudAccountBean.getAccountInfo2().getTransports().get(0);
                             // The comparison is strict, so on equal priority the earlier entry
                             // wins. For udp/5060 at 1, tls/5061 at 3 and tcp/5062 at 3, the choice
                             // is tls and "5061".
-                            for (SipTransport tempTransport1 : cloudAccountBean.getAccountInfo2().getTransports())
+                            for (SipTransport candidate : cloudAccountBean.getAccountInfo2().getTransports())
                             {
-                                if (temSipTransport.getPriority() < tempTransport1.getPriority())
+                                if (preferredTransport.getPriority() < candidate.getPriority())
                                 {
-                                    temSipTransport = tempTransport1;
+                                    preferredTransport = candidate;
                                 }
                             }
-                            transport = temSipTransport.getProtocol();
-                            port = temSipTransport.getPort() + "";
+                            transport = preferredTransport.getProtocol();
+                            port = preferredTransport.getPort() + "";
                         }
                         String sipName = cloudAccountBean.getAccountInfo2().getUserName();
                         String domain = cloudAccountBean.getAccountInfo2().getServer() + ":" + port;
@@ -493,9 +493,9 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         String[] arr = new String[]{"appUuid", "tenantUuid", "ts"};
 
         Arrays.sort(arr);
-        HashMap<String, String> hashMap2 = StringUtil.toEncryption(arr, hashMap);
+        HashMap<String, String> signedParams = StringUtil.toEncryption(arr, hashMap);
 
-        deviceApi.getAreaList(hashMap2).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<AreaBean>>()
+        deviceApi.getAreaList(signedParams).compose(activity.applySchedulers()).subscribe(new RequestCallBack<List<AreaBean>>()
         {
             @Override
             public void success(List<AreaBean> bean)
