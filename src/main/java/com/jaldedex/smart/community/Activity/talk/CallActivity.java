@@ -358,26 +358,15 @@ public class CallActivity extends BaseActivity implements ICloudTalkbackView {
                                     File file = new File(appDir, name);
 
                                     //下面把系统截屏图片设置到系统相册
-                                    FileOutputStream fos = null;
                                     boolean saved = false;
-                                    try {
-                                        fos = new FileOutputStream(file);
+                                    try (FileOutputStream fos = new FileOutputStream(file)) {
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         fos.flush();
-                                        fos.close();
                                         saved = true;
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                    } finally {
-                                        if (!saved && fos != null) {
-                                            try {
-                                                fos.close();
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
-                                        }
                                     }
                                     if (saved) {
                                         Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -347,21 +347,14 @@ public class LinphoneBusiness implements CoreListener {
      * to 8048 bytes.
      */
     private void copyFromPackage(int ressourceId, String target) throws IOException {
-        FileOutputStream lOutputStream = mContext.openFileOutput(target, 0);
-        try {
-            InputStream lInputStream = mContext.getResources().openRawResource(ressourceId);
-            try {
-                int readByte;
-                byte[] buff = new byte[8048];
-                while ((readByte = lInputStream.read(buff)) != -1) {
-                    lOutputStream.write(buff, 0, readByte);
-                }
-                lOutputStream.flush();
-            } finally {
-                lInputStream.close();
+        try (FileOutputStream lOutputStream = mContext.openFileOutput(target, 0);
+             InputStream lInputStream = mContext.getResources().openRawResource(ressourceId)) {
+            int readByte;
+            byte[] buff = new byte[8048];
+            while ((readByte = lInputStream.read(buff)) != -1) {
+                lOutputStream.write(buff, 0, readByte);
             }
-        } finally {
-            lOutputStream.close();
+            lOutputStream.flush();
         }
     }
 
