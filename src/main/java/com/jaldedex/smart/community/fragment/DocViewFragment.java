@@ -1,5 +1,7 @@
 package com.jaldedex.smart.community.fragment;
 
+import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,30 +19,41 @@ public class DocViewFragment extends BaseFragment {
 
     private String url;
 
+    /**
+     * Used when the system restores the page; the url comes back from the arguments.
+     */
+    public DocViewFragment() {
+        super();
+    }
+
     public DocViewFragment(String url) {
         super();
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
 
     @Override
     protected void initView(View view) {
         super.initView(view);
+        url = requireArguments().getString("url");
         if (url != null && !TextUtils.isEmpty(url)) {
             MyDWebView webView = (MyDWebView) view.findViewById(R.id.webView);
 
             // 通过 Google Docs 在线预览文档
-            String googleDocsUrl = "http://docs.google.com/gview?embedded=true&url=" + url;
+            String googleDocsUrl = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
 
             webView.getSettings().setDefaultTextEncodingName("utf-8");
             webView.getSettings().setDomStorageEnabled(true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.getSettings().setBuiltInZoomControls(true);
             // A plain WebViewClient keeps link and redirect navigation inside this WebView instead
             // of handing it to another app.
             webView.setWebViewClient(new WebViewClient());
 
-            // url is appended to the viewer address exactly as given.
+            // url is encoded as one query value, so its own query parameters stay part of it.
             webView.loadUrl(googleDocsUrl);
         }
     }

@@ -4,6 +4,7 @@ import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,9 +31,19 @@ public class PictureViewFragment extends BaseFragment {
     private String url;
 
 
+    /**
+     * Used when the system restores the page; the url comes back from the arguments.
+     */
+    public PictureViewFragment() {
+        super();
+    }
+
     public PictureViewFragment(String url) {
         super();
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
 
@@ -52,6 +63,7 @@ public class PictureViewFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
+        url = requireArguments().getString("url");
         // The type check is a substring match on the whole lowercased url, so "a/CLIP.MP4?x=1" is
         // treated as video.
         String ext = url.toLowerCase();

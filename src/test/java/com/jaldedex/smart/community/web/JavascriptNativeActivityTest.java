@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -303,15 +304,20 @@ public class JavascriptNativeActivityTest {
     @Test
     public void viewersShowDocumentsPicturesAndAVideo() {
         Intent docIntent = new Intent(RuntimeEnvironment.getApplication(), DocViewActivity.class)
-                .putExtra("docList", "{\"list\":[\"https://files.example/rules.pdf\",\"https://files.example/fees.docx\"]}");
-        DocViewActivity docs = Robolectric.buildActivity(DocViewActivity.class, docIntent).setup().get();
+                .putExtra("docList", "{\"list\":[\"https://files.example/rules.pdf\",\"https://files.example/fees.docx?sig=a1&exp=2\"]}");
+        // recreated, as when the system restores the screen; each link is one encoded value for the viewer
+        DocViewActivity docs = Robolectric.buildActivity(DocViewActivity.class, docIntent).setup().recreate().get();
         idle();
         ViewPager docPager = docs.findViewById(R.id.viewPager);
         assertEquals(2, docPager.getAdapter().getCount());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.doc), text(docs, R.id.tv_tittle));
         WebView docView = docPager.getChildAt(0).findViewById(R.id.webView);
-        assertEquals("http://docs.google.com/gview?embedded=true&url=https://files.example/rules.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Ffiles.example%2Frules.pdf",
                 shadowOf(docView).getLastLoadedUrl());
+        WebView signedDocView = docPager.getChildAt(1).findViewById(R.id.webView);
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Ffiles.example%2Ffees.docx%3Fsig%3Da1%26exp%3D2",
+                shadowOf(signedDocView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, docView.getSettings().getMixedContentMode());
 
         Intent picIntent = new Intent(RuntimeEnvironment.getApplication(), PictureViewActivity.class)
                 .putExtra("picture_list", "{\"list\":[\"https://image-bucket.example/a.png\",\"https://files.example/clip.mp4\"],\"index\":1}");
@@ -331,5 +337,12 @@ public class JavascriptNativeActivityTest {
         assertEquals(View.GONE, video.findViewById(R.id.imageView).getVisibility());
         // the control bar sits under the video
         assertTrue(video.findViewById(R.id.stop_play) != null && video.findViewById(R.id.timeline) != null);
+
+        // a restored picture page shows its picture again
+        picIntent.putExtra("picture_list", "{\"list\":[\"https://image-bucket.example/a.png\"]}");
+        pictures = Robolectric.buildActivity(PictureViewActivity.class, picIntent).setup().recreate().get();
+        idle();
+        ViewPager restored = pictures.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, restored.getChildAt(0).findViewById(R.id.imageView).getVisibility());
     }
 }
