@@ -38,11 +38,12 @@ public class CustomDialog {
 
 
     /**
-     * When the activity is finishing, this returns without cancelling or clearing the held dialog;
-     * a null activity still cancels it.
+     * When the activity is already destroyed, its windows are gone, so the held dialog is only
+     * cleared; otherwise, and for a null activity, it is cancelled.
      */
     public static void cancelProgressDialog(Activity context) {
-        if (context != null && context.isFinishing()) {
+        if (context != null && context.isDestroyed()) {
+            dialog = null;
             return;
         }
         if (dialog != null) {
