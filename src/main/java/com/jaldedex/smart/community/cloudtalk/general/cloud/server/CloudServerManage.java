@@ -64,10 +64,10 @@ public class CloudServerManage {
             // SERVER_LOGIN_SUCCESS is ignored.
             if (getLogInState() == SERVER_UNLOGIN || getLogInState() == SERVER_LOGIN_FAIL ||
                     getLogInState() == SERVER_LOGIN_CONFILCT || getLogInState() == SERVER_LOGIN_OVERDUE) {
-                // This is set before calling the module, so a re-entrant call on the same thread
-                // sees SERVER_LOGINING and is dropped.
-                setLogInState(SERVER_LOGINING);
                 if (iCloudInterface != null) {
+                    // This is set before calling the module, so a re-entrant call on the same
+                    // thread sees SERVER_LOGINING and is dropped.
+                    setLogInState(SERVER_LOGINING);
                     if (iCloudInterface.getConnectState() != 1003 &&
                             iCloudInterface.getConnectState() != SERVER_UNLOGIN) {
                         iCloudInterface.logout();
