@@ -645,6 +645,10 @@ public class LinphoneTalkBack implements ICallStateCallBack {
                     break;
                 case "USER_TALKBACK_ENABLE":
                     break;
+                case "USER_ENABLE_VIDEO_EVENT":
+                    //开启视频
+                    enableVideo(true);
+                    break;
                 case "USER_CHECK_CALL_EVENT":
                     //检测是否有新电话进入
                     checkNewCall();

@@ -252,7 +252,7 @@ public class SipTalkBackPresenter {
         JSONObject obj = new JSONObject();
         try {
             obj.put(SipTalkBackEvent.EVENT_MODULE_NAME,cloudTalkBackModule);
-            obj.put(SipTalkBackEvent.EVENT_TYPE, SipTalkBackEvent.USER_RECORD_STOP_EVENT);
+            obj.put(SipTalkBackEvent.EVENT_TYPE, SipTalkBackEvent.USER_ENABLE_VIDEO_EVENT);
             obj.put("DEST",destAddr);
             SipTalkBackEvent message = new SipTalkBackEvent(obj);
             EventBus.getDefault().post(message);
