@@ -223,7 +223,7 @@ public class FileUtils {
 
     /**
      * Overwrites toFile. A missing source is printed and the method returns normally. A read or
-     * write error inside the loop is also only printed. An IOException reaches the caller only
+     * write error inside the loop reaches the caller after the streams are closed, as does one
      * from flush or close.
      */
     public static void CopyFile(File fromFile, File toFile) throws IOException {
@@ -243,7 +243,7 @@ public class FileUtils {
                     fosto.write(bt, 0, c);
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             finally {
                 fosto.flush();
