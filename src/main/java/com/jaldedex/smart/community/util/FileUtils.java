@@ -242,10 +242,7 @@ public class FileUtils {
                 while ((c = fosfrom.read(bt)) != -1) {
                     fosto.write(bt, 0, c);
                 }
-            } catch (IOException e) {
-                throw e;
-            }
-            finally {
+            } finally {
                 fosto.flush();
                 fosfrom.close();
                 fosto.close();
